@@ -1,0 +1,8 @@
+package com.brivelin.laima.event;
+
+public class Hy {
+    private String count;
+    public Hy(String count) {
+        this.count=count;
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivelin.laima.event;
+
+public class HyGxEvent {
+    private String count;
+    public HyGxEvent(String count) {
+        this.count=count;
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivelin.laima.event;
+
+public class JsDpYm {
+    private String count;
+    public JsDpYm(String count) {
+        this.count=count;
+    }
+}

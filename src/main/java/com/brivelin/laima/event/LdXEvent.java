@@ -1,0 +1,7 @@
+package com.brivelin.laima.event;
+
+public class LdXEvent {
+    public LdXEvent() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivelin.laima.event;
+
+public class TabSelectedEvent {
+    public int position;
+    public TabSelectedEvent(int position) {
+        this.position = position;
+    }
+}

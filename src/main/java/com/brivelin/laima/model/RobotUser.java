@@ -1,0 +1,11 @@
+package com.brivelin.laima.model;
+
+import com.hyphenate.easeui.domain.EaseUser;
+
+public class RobotUser extends EaseUser {
+
+  public RobotUser(String username) {
+    super(username.toLowerCase());
+  }
+
+}

@@ -1,0 +1,362 @@
+package com.brivelin.laima.ui.fragment.four;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brivelin.laima.R;
+import com.brivelin.laima.event.StartBrotherEvent;
+import com.brivelin.laima.event.XfjlEvent;
+import com.brivelin.laima.model.AllOrder;
+import com.brivelin.laima.model.MyBaseModel;
+import com.brivelin.laima.nohttp.CallServer;
+import com.brivelin.laima.nohttp.FastJsonRequest;
+import com.brivelin.laima.nohttp.HttpListener;
+import com.brivelin.laima.ui.activity.BaseAppCompatActivity;
+import com.brivelin.laima.ui.activity.XfDetailActivity;
+import com.brivelin.laima.ui.fragment.BaseFragment;
+import com.brivelin.laima.ui.fragment.second.DpHomePageFragment;
+import com.brivelin.laima.ui.fragment.second.FkSussessFragment;
+import com.brivelin.laima.ui.view.RecycleViewDivider;
+import com.brivelin.laima.utils.GlideImgManager;
+import com.brivelin.laima.utils.ToastUtils;
+import com.recker.flyshapeimageview.ShapeImageView;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
+
+import java.io.File;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class XfJlFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, HttpListener<JSONObject> {
+    View notDataView;
+    public static final String POS="pos";
+    @BindView(R.id.xfjl_recy)
+    RecyclerView xfjlRecy;
+    @BindView(R.id.swipeLayout)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    List<AllOrder.DataBean> atd;
+    List<AllOrder.DataBean> myatd;
+    int pos;
+    BaseQuickAdapter baseQuickAdapter;
+
+    private int pageNum=1;
+    private static final int REQUEST_CODE_PERMISSION_PHOTO_PREVIEW = 1;
+    private static final int REQ_MODIFY_FRAGMENT = 100;
+
+    public static XfJlFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        XfJlFragment fragment = new XfJlFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.xfjlfragment, container, false);
+        ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+
+        xfjlRecy.setLayoutManager(new LinearLayoutManager(getActivity()));
+        xfjlRecy.addItemDecoration(new RecycleViewDivider(
+                getActivity(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getActivity(), R.color.linee6)));
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+
+        initAdapter();
+
+        notDataView = _mActivity.getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) xfjlRecy.getParent(), false);
+        ImageView textView = notDataView.findViewById(R.id.kzt_img);
+        textView.setImageResource(R.drawable.jilu_none_k);
+
+        notDataView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRefresh();
+            }
+        });
+    }
+
+    @Override
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
+        getAllOrder();
+    }
+
+    private void initAdapter() {
+        baseQuickAdapter = new BaseQuickAdapter<AllOrder.DataBean, BaseViewHolder>(R.layout.xfjl_item, atd) {
+            @SuppressLint("WrongConstant")
+            @Override
+            protected void convert(final BaseViewHolder holder, final AllOrder.DataBean data) {
+
+                final TextView delivery_state = holder.getView(R.id.delivery_state);
+                final TextView goodsdetail = holder.getView(R.id.goodsdetail);
+                if (data.getOrderType() == 2) {
+                    delivery_state.setVisibility(View.VISIBLE);
+                    goodsdetail.setVisibility(View.VISIBLE);
+
+                    if (data.getList().size() == 0) {
+                        goodsdetail.setText("......");
+                    } else if (data.getList().size() == 1) {
+                        goodsdetail.setText(data.getList().get(0).getGoodsName() + "   x" + data.getList().get(0).getNum());
+                    } else if (data.getList().size() > 1) {
+                        goodsdetail.setText(data.getList().get(0).getGoodsName() + "等" + data.getList().size() + "样商品");
+                    } else {
+                        goodsdetail.setVisibility(View.GONE);
+                    }
+
+                    if (data.getDeliveryType().equals("1")) {
+                        Drawable yipeisong = getResources().getDrawable(R.mipmap.yipeisong);
+                        Drawable daipeisong = getResources().getDrawable(R.mipmap.daipeisong);
+                        yipeisong.setBounds(0, 0, yipeisong.getIntrinsicWidth(), yipeisong.getMinimumHeight());
+                        daipeisong.setBounds(0, 0, daipeisong.getIntrinsicWidth(), daipeisong.getMinimumHeight());
+                        if (data.getDeliveryState() == 3 || data.getDeliveryState() == 4) {
+                            delivery_state.setText("已配送");
+                            delivery_state.setCompoundDrawables(yipeisong, null, null, null);
+                        } else {
+                            delivery_state.setText("待配送");
+                            delivery_state.setCompoundDrawables(daipeisong, null, null, null);
+                        }
+                    } else if (data.getDeliveryType().equals("2")) {
+                        Drawable ziti = getResources().getDrawable(R.mipmap.ziti);
+                        ziti.setBounds(0, 0, ziti.getIntrinsicWidth(), ziti.getMinimumHeight());
+                        delivery_state.setCompoundDrawables(ziti, null, null, null);
+                        if (data.getDeliveryTime().equals("备注（如有特殊情况请备注）")) {
+                            delivery_state.setText(data.getInfo());
+                            delivery_state.setTextColor(Color.parseColor("#ff4d5f"));
+                        } else {
+                            delivery_state.setText(data.getDeliveryTime());
+                        }
+
+                    }
+                } else {
+                    delivery_state.setVisibility(View.GONE);
+                    goodsdetail.setVisibility(View.GONE);
+                }
+
+                GlideImgManager.loadImage(getActivity(), data.getShopIconUrl(), (ShapeImageView) holder.getView(R.id.image_tx));
+                holder.setText(R.id.name, data.getName() + "");
+                holder.setText(R.id.textView3, "订单号：" + data.getOrderId());
+                holder.setText(R.id.createTime, "订单时间：" + data.getCreatetime());
+                holder.setText(R.id.price, "金额：" + data.getNum() + "元");
+                if (data.getEvaluateNum() == 0) {
+                    ((TextView) holder.getView(R.id.state)).setTextColor(ContextCompat.getColor(getActivity(), R.color.dpline));
+                    holder.getView(R.id.state).setBackgroundResource(R.drawable.xfjl_bg);
+                    holder.setText(R.id.state, "打分");
+                    ((TextView) holder.getView(R.id.state)).setEnabled(true);
+                } else {
+                    ((TextView) holder.getView(R.id.state)).setTextColor(ContextCompat.getColor(getActivity(), R.color.textcol9d));
+                    holder.setText(R.id.state, "已打分");
+                    holder.getView(R.id.state).setBackgroundResource(R.drawable.yjxfjl_bg);
+                    ((TextView) holder.getView(R.id.state)).setEnabled(false);
+                }
+                if (data.getPayChannel().equals("weixin")) {
+                    ((ImageView) holder.getView(R.id.zffsimg)).setImageResource(R.drawable.wetchatpay);
+                } else if (data.getPayChannel().equals("zhifubao")) {
+                    ((ImageView) holder.getView(R.id.zffsimg)).setImageResource(R.drawable.zhifubao);
+                } else {
+                    ((ImageView) holder.getView(R.id.zffsimg)).setImageResource(R.drawable.yue);
+                }
+                if (!data.getCouponMoney().equals("")) {
+                    ((TextView) holder.getView(R.id.couponMoney)).setVisibility(View.VISIBLE);
+                    ((TextView) holder.getView(R.id.couponMoney)).setText("  " + data.getCouponMoney());
+                } else {
+                    ((TextView) holder.getView(R.id.couponMoney)).setVisibility(View.GONE);
+                }
+                (holder.getView(R.id.image_tx)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventBus.getDefault().post(new StartBrotherEvent(DpHomePageFragment.newInstance(data.getShopId())));
+                    }
+                });
+
+                holder.getView(R.id.state).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pos = holder.getAdapterPosition();
+
+                        EventBus.getDefault().post(new StartBrotherEvent(FkSussessFragment.newInstance(data.getOrderId(), Float.valueOf(data.getNum()), holder.getLayoutPosition(), 1)));
+                    }
+                });
+                if (data.getRemark().isEmpty() && data.getPic().isEmpty()) {
+                    holder.getView(R.id.remarktv).setVisibility(View.GONE);
+                    holder.getView(R.id.remarkimg).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.remarktv).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.remarkimg).setVisibility(View.VISIBLE);
+                }
+                if (data.getRemark().isEmpty()) {
+                    holder.setText(R.id.remarktv, "备注：无备注");
+                } else {
+                    holder.setText(R.id.remarktv, "备注：" + data.getRemark());
+                }
+                if (data.getPic().isEmpty()) {
+                    holder.getView(R.id.remarkimg).setVisibility(View.GONE);
+                } else {
+                    GlideImgManager.loadImage(getActivity(), data.getPic(), (ImageView) holder.getView(R.id.remarkimg));
+                    holder.getView(R.id.remarkimg).setVisibility(View.VISIBLE);
+                }
+
+
+                holder.getView(R.id.remarkimg).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        File downloadDir = new File(Environment.getExternalStorageDirectory(), "brivelin");
+
+                        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                        if (EasyPermissions.hasPermissions(getActivity(), perms)) {
+                            startActivity(BGAPhotoPreviewActivity.newIntent(getActivity(), downloadDir, data.getPic()));
+                        } else {
+                            EasyPermissions.requestPermissions(XfJlFragment.this, "图片预览需要以下权限:\n\n1.访问设备上的照片", 1, perms);
+                        }
+
+                    }
+                });
+
+
+            }
+        };
+        xfjlRecy.setAdapter(baseQuickAdapter);
+        baseQuickAdapter.setOnLoadMoreListener(this);
+        baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (myatd.get(position).getOrderType() == 2) {
+                    Intent intent = new Intent();
+                    intent.putExtra("orderid", myatd.get(position).getOrderId());
+                    intent.setClass(_mActivity, XfDetailActivity.class);
+                    startActivity(intent);
+                }
+            }
+        });
+
+    }
+
+    private void showList(List<AllOrder.DataBean> atd) {
+        if (atd.size() == 0 && pageNum > 1) {
+            ToastUtils.show(R.string.sjjzw);
+            baseQuickAdapter.loadMoreEnd();
+            return;
+        }
+        if (pageNum==1){
+            baseQuickAdapter.setNewData(atd);
+            baseQuickAdapter.removeAllFooterView();
+            mSwipeRefreshLayout.setRefreshing(false);
+            myatd=atd;
+        }else {
+            baseQuickAdapter.addData(atd);
+            baseQuickAdapter.loadMoreComplete();
+            myatd.addAll(atd);
+        }
+    }
+
+    public void getAllOrder() {
+
+        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/laima/user/getAllOrder", RequestMethod.POST);
+        request.add("pageNum",pageNum);
+        request.add("type","consume");//消费记录：consume
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 39, request, this, false, false);
+
+
+    }
+
+    @Override
+    public void onRefresh() {
+        pageNum=1;
+        getAllOrder();
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        pageNum++;
+        getAllOrder();
+    }
+
+    @Override
+    public void onSucceed(int what, Response<JSONObject> response) {
+        if ( 39 == what) {
+            try {
+                MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
+                if (info.getState() == 1) {
+
+                    AllOrder acty = JSON.parseObject(response.get().toString(), AllOrder.class);
+                    if (acty.getData().size() == 0) {
+                        ToastUtils.show("查询无数据！");
+                        if (pageNum ==1){
+                            baseQuickAdapter.setEmptyView(notDataView);
+                        }
+                    }
+
+                    showList(acty.getData());
+                } else {
+                    ToastUtils.show(info.getData());
+                }
+            } catch (Exception e) {
+                ToastUtils.show("服务器端异常！");
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(int what, Response<JSONObject> response) {
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDataSynEvent(XfjlEvent event) {
+        try {
+            if (event.getXfjl()==1){
+                myatd.get(pos).setEvaluateNum(1);
+                baseQuickAdapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+}
