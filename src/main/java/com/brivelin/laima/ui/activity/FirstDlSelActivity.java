@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.brivelin.laima.R;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
 
-public class LoginActivity extends BaseAppCompatActivity {
+public class FirstDlSelActivity extends BaseAppCompatActivity {
 
 
     @BindView(R.id.zc_btn)
@@ -31,7 +31,7 @@ public class LoginActivity extends BaseAppCompatActivity {
             //显示布局
             ButterKnife.bind(this);
         } else {
-            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+            Intent intent = new Intent(FirstDlSelActivity.this, MainActivity.class);
             //跳转到主页
             startActivity(intent);
 
@@ -53,11 +53,11 @@ public class LoginActivity extends BaseAppCompatActivity {
         switch (view.getId()) {
             case R.id.dl_btn:
                 //登陆
-                startActivity(new Intent(LoginActivity.this, DengRuWithNumberActivity.class));
+                startActivity(new Intent(FirstDlSelActivity.this, DengRuWithNumberActivity.class));
                 break;
             case R.id.zc_btn:
                 //注册
-                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+                startActivity(new Intent(FirstDlSelActivity.this, RegisterActivity.class));
                 break;
         }
     }

@@ -1,0 +1,84 @@
+package com.brivelin.laima;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brivelin.laima.utils.MyPreferencesStorageModule;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test on a fresh app: the statics that outlive a test are reset first. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void resetStatics() throws Exception {
+        setStatic(MyPreferencesStorageModule.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks like a user: ButterKnife's debounce is released when the main looper idles. */
+    protected static void click(Activity activity, int id) {
+        assertNotNull(activity.findViewById(id));
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Waits (idling the main looper) until the activity starts another one, and returns its intent. */
+    protected static Intent awaitStarted(Activity activity, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        fail("no activity was started");
+        return null;
+    }
+
+    /** Waits (idling the main looper) until a toast shows, and returns its text. */
+    protected static String awaitToast(long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (ShadowToast.getLatestToast() != null) {
+                return ShadowToast.getTextOfLatestToast();
+            }
+            Thread.sleep(20);
+        }
+        fail("no toast was shown");
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,35 @@
+package com.hyphenate.easeui.domain;
+
+/**
+ * Stand-in for the EaseUI chat kit (part of the Hyphenate IM service, not rebuilt): a chat contact.
+ */
+public class EaseUser {
+
+    private final String username;
+    private String nick;
+    private String avatar;
+
+    public EaseUser(String username) {
+        this.username = username;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}

@@ -1,0 +1,7 @@
+package com.yanzhenjie.nohttp.download;
+
+/**
+ * Replacement of NoHttp's download request: the app only names the type.
+ */
+public class DownloadRequest {
+}
