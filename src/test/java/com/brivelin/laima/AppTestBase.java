@@ -1,5 +1,6 @@
 package com.brivelin.laima;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -28,6 +30,9 @@ public abstract class AppTestBase {
     public void resetStatics() throws Exception {
         setStatic(MyPreferencesStorageModule.class, "instance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // The user has allowed what the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
