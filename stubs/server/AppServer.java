@@ -173,7 +173,9 @@ public class AppServer {
                 if (user == null) {
                     throw new Reply(0, "该手机号未注册");
                 }
-                if (!user.getString("password").equals(p.get("password"))) {
+                if (p.containsKey("checkNumber")) {
+                    checkCode(p);
+                } else if (!user.getString("password").equals(p.get("password"))) {
                     throw new Reply(0, "密码错误");
                 }
                 return loginData(user);

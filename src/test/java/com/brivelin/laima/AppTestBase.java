@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ public abstract class AppTestBase {
     public void resetStatics() throws Exception {
         setStatic(MyPreferencesStorageModule.class, "instance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(EventBus.class, "defaultInstance", null);
         // The user has allowed what the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,6 +1,7 @@
 package com.brivelin.laima.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -13,8 +14,11 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.brivelin.laima.R;
 import com.brivelin.laima.ServerTestBase;
+import com.brivelin.laima.ui.activity.CzMmPswActivity;
 import com.brivelin.laima.ui.activity.DengRuWithNumberActivity;
+import com.brivelin.laima.ui.activity.DlActivity;
 import com.brivelin.laima.ui.activity.FirstDlSelActivity;
+import com.brivelin.laima.ui.activity.ForGetPswActivity;
 import com.brivelin.laima.ui.activity.MainActivity;
 import com.brivelin.laima.ui.activity.RegisterActivity;
 import com.brivelin.laima.ui.activity.ResetPasswordActivity;
@@ -144,8 +148,14 @@ public class AccountTest extends ServerTestBase {
         clickText(sheet, "从相册中选取");
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(profile).getNextStartedActivity();
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle();
+        Dialog compressing = ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + 5000;
+        while (compressing.isShowing() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
 
         type(profile, R.id.nickname, "小丽");
         click(profile, R.id.dytv);
@@ -240,6 +250,46 @@ public class AccountTest extends ServerTestBase {
         assertEquals(DengRuWithNumberActivity.class.getName(), started(profile));
         assertEquals("", prefs("verify"));
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void theLoginScreenLogsInByCodeOrByPassword() throws Exception {
+        register("13800000009", "secret9");
+        DlActivity login = Robolectric.buildActivity(DlActivity.class).setup().get();
+        type(login, R.id.userNameYzmEditText, "13800000009");
+        assertEquals("验证码已发送", clickForToast(login, R.id.hqyzm));
+        type(login, R.id.yzmsr, server.lastSmsCode("13800000009"));
+        click(login, R.id.dl_btn);
+        assertEquals(ZlActivity.class.getName(), started(login));
+
+        login = Robolectric.buildActivity(DlActivity.class).setup().get();
+        click(login, R.id.zhdl);
+        type(login, R.id.userNameEditText, "13800000009");
+        type(login, R.id.dlpsw, "wrong");
+        assertEquals("密码错误", clickForToast(login, R.id.dl_btn));
+        type(login, R.id.dlpsw, "secret9");
+        click(login, R.id.dl_btn);
+        assertEquals(ZlActivity.class.getName(), started(login));
+        assertTrue(prefs("verify").length() > 0);
+    }
+
+    @Test
+    public void aPasswordIsSetAgainBySmsFromTheLoginScreen() throws Exception {
+        register("13800000010", "old-secret");
+        DlActivity login = Robolectric.buildActivity(DlActivity.class).setup().get();
+        click(login, R.id.zhdl);
+        click(login, R.id.forgetpsw);
+        ForGetPswActivity forget = launch(awaitStarted(login, 1000));
+        type(forget, R.id.srmm, "13800000010");
+        click(forget, R.id.wjmm_btn);
+        Intent next = awaitStarted(forget, 5000);
+        assertEquals("设置密码", next.getStringExtra("mmtitle"));
+        CzMmPswActivity reset = launch(next);
+        type(reset, R.id.yzzm_edit, server.lastSmsCode("13800000010"));
+        type(reset, R.id.srmm, "new-secret");
+        click(reset, R.id.dl_btn);
+        assertEquals(FirstDlSelActivity.class.getName(), started(reset));
+        assertEquals(1, login("13800000010", "new-secret").getIntValue("state"));
     }
 
     private static String awaitCode(String phone) throws Exception {

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.brivelin.laima.AppTestBase;
 import com.brivelin.laima.R;
+import com.brivelin.laima.event.StartBrotherEvent;
 import com.brivelin.laima.ui.activity.DengRuWithNumberActivity;
 import com.brivelin.laima.ui.activity.FirstDlSelActivity;
 import com.brivelin.laima.ui.activity.MainActivity;
@@ -13,13 +14,16 @@ import com.brivelin.laima.ui.activity.RegisterActivity;
 import com.brivelin.laima.ui.activity.SplashActivity;
 import com.brivelin.laima.ui.activity.YdyActivity;
 import com.brivelin.laima.ui.fragment.MainFragment;
+import com.brivelin.laima.ui.fragment.Ydy1Fragment;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
 import com.jude.rollviewpager.RollPagerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,6 +83,16 @@ public class LaunchTest extends AppTestBase {
         idle();
         assertNotNull(main.findFragment(MainFragment.class));
         assertNotNull(main.findViewById(R.id.tab_four));
+
+        // A tab's page posted through StartBrotherEvent opens over the tabs; Back returns to them.
+        EventBus.getDefault().post(new StartBrotherEvent(Ydy1Fragment.newInstance()));
+        idle();
+        assertTrue(main.findFragment(Ydy1Fragment.class).isVisible());
+        assertTrue(MainFragment.mianhidden);
+        main.onBackPressed();
+        idle();
+        assertFalse(MainFragment.mianhidden);
+        assertFalse(main.isFinishing());
     }
 
     @Test
