@@ -36,16 +36,18 @@ public class AppServer {
 
     private final int port;
     private HttpServer http;
-    private final JSONObject seed;
+    final JSONObject seed;
     private final Random random = new Random();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, JSONObject> usersByPhone = new HashMap<>();
+    final Map<String, JSONObject> usersByPhone = new HashMap<>();
     private final Map<String, JSONObject> sessions = new HashMap<>();
+    /** The areas of the app beyond accounts, each answering its own paths (see Area). */
+    private final List<Area> areas = Arrays.asList();
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 10001;
 
     /** A refusal (state 0) or an expired session (state 2), answered as the envelope. */
-    private static class Reply extends RuntimeException {
+    static class Reply extends RuntimeException {
         final int state;
 
         Reply(int state, String message) {
@@ -222,11 +224,17 @@ public class AppServer {
                 session(p);
                 return seed.getJSONArray("categories");
             default:
+                for (Area area : areas) {
+                    Object data = area.route(this, path, p);
+                    if (data != null) {
+                        return data;
+                    }
+                }
                 return null;
         }
     }
 
-    private JSONObject session(Map<String, String> p) {
+    JSONObject session(Map<String, String> p) {
         JSONObject user = sessions.get(p.get("verify"));
         if (user == null) {
             throw new Reply(2, EXPIRED);
@@ -290,7 +298,7 @@ public class AppServer {
     }
 
     /** Keeps an uploaded file and answers the URL this server serves it under. */
-    private String store(String fileName, byte[] content) {
+    String store(String fileName, byte[] content) {
         int dot = fileName.lastIndexOf('.');
         String name = "f" + (files.size() + 1) + (dot >= 0 ? fileName.substring(dot) : "");
         files.put(name, content);
