@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -41,6 +42,17 @@ public class AppServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, JSONObject> usersByPhone = new HashMap<>();
     private final Map<String, JSONObject> sessions = new HashMap<>();
+    /*
+     * What users did, shared by the areas (each record a JSONObject; the core fields are named here, an area may add its own):
+     * cards: a member card, {userId, shopId, balance, points}; orders: a recharge, payment or take-out, {id, userId, shopId,
+     * type, money, state (0 unpaid, 1 paid), createtime}; userCoupons: a coupon a user holds, {id, userId, shopId, couponId,
+     * state}; follows: {userId, shopId}; friends: a request or friendship between two users, {userId, friendId, state}.
+     */
+    final List<JSONObject> cards = new ArrayList<>();
+    final List<JSONObject> orders = new ArrayList<>();
+    final List<JSONObject> userCoupons = new ArrayList<>();
+    final List<JSONObject> follows = new ArrayList<>();
+    final List<JSONObject> friends = new ArrayList<>();
     /** The areas of the app beyond accounts, each answering its own paths (see Area). */
     private final List<Area> areas = Arrays.asList();
     private final Map<String, byte[]> files = new HashMap<>();
