@@ -46,15 +46,19 @@ public class AppServer {
      * What users did, shared by the areas (each record a JSONObject; the core fields are named here, an area may add its own):
      * cards: a member card, {userId, shopId, balance, points}; orders: a recharge, payment or take-out, {id, userId, shopId,
      * type, money, state (0 unpaid, 1 paid), createtime}; userCoupons: a coupon a user holds, {id, userId, shopId, couponId,
-     * state}; follows: {userId, shopId}; friends: a request or friendship between two users, {userId, friendId, state}.
+     * state}; follows: {userId, shopId}; friends: a request or friendship between two users, {id, userId (who asked),
+     * friendId, state (0 waiting, 1 friends)}; comments: a comment on a shop's activity, {id, activityId, userId, userType ("member" or "boss"), info, createtime,
+     * praises (the likes of the comment, each {userId, createtime})}.
      */
     final List<JSONObject> cards = new ArrayList<>();
     final List<JSONObject> orders = new ArrayList<>();
     final List<JSONObject> userCoupons = new ArrayList<>();
     final List<JSONObject> follows = new ArrayList<>();
     final List<JSONObject> friends = new ArrayList<>();
+    final List<JSONObject> comments = new ArrayList<>();
     /** The areas of the app beyond accounts, each answering its own paths (see Area). */
-    private final List<Area> areas = Arrays.asList();
+    private final List<Area> areas = Arrays.asList(
+            new MessagesArea());
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 10001;
 
