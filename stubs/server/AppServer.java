@@ -58,7 +58,8 @@ public class AppServer {
     final List<JSONObject> comments = new ArrayList<>();
     /** The areas of the app beyond accounts, each answering its own paths (see Area). */
     private final List<Area> areas = Arrays.asList(
-            new MessagesArea());
+            new MessagesArea(),
+            new CardsArea());
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 10001;
 
@@ -78,6 +79,17 @@ public class AppServer {
             seed = JSON.parseObject(in, JSONObject.class);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+        // The seed's users (with MD5 passwords, as the app sends them) and what they did.
+        for (Object user : seed.getJSONArray("users") == null ? new JSONArray() : seed.getJSONArray("users")) {
+            usersByPhone.put(((JSONObject) user).getString("phoneNumber"), (JSONObject) user);
+        }
+        String[] records = {"cards", "orders", "userCoupons", "follows", "friends"};
+        List<List<JSONObject>> lists = Arrays.asList(cards, orders, userCoupons, follows, friends);
+        for (int i = 0; i < records.length; i++) {
+            for (Object record : seed.getJSONArray(records[i]) == null ? new JSONArray() : seed.getJSONArray(records[i])) {
+                lists.get(i).add((JSONObject) record);
+            }
         }
     }
 
