@@ -59,7 +59,9 @@ public class AppServer {
     /** The areas of the app beyond accounts, each answering its own paths (see Area). */
     private final List<Area> areas = Arrays.asList(
             new MessagesArea(),
-            new CardsArea());
+            new CardsArea(),
+            new ShopArea(),
+            new UserArea());
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 10001;
 

@@ -1,0 +1,4 @@
+package com.brivelin.laima.model;
+
+public class Product {
+}
