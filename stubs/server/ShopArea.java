@@ -22,13 +22,10 @@ class ShopArea implements Area {
     /** Per activity id: the users who liked it (in order) and the count shown. */
     private final Map<Integer, List<JSONObject>> activityLikers = new HashMap<>();
     private final Map<Integer, Integer> activityPraise = new HashMap<>();
-    /** Comments {commentId, activityId, info, createTime, fromUserid, fromPersonType, toUserid, toPersonType, likers}. */
-    private final List<JSONObject> comments = new ArrayList<>();
     /** Reports {userId, activityId, content, type}. */
     final List<JSONObject> reports = new ArrayList<>();
     /** Red packets fetched {userId, couponId, couponNum, createtime}. */
     private final List<JSONObject> fetches = new ArrayList<>();
-    private int nextCommentId = 1;
 
     @Override
     public Object route(AppServer server, String path, Map<String, String> p) {
@@ -116,7 +113,7 @@ class ShopArea implements Area {
                 user = server.session(p);
                 int commented = activityById(server, p.get("activityId")).getIntValue("id");
                 JSONArray found = new JSONArray();
-                for (JSONObject c : comments) {
+                for (JSONObject c : server.comments) {
                     if (c.getIntValue("activityId") == commented) {
                         found.add(comment(server, user, c));
                     }
@@ -130,27 +127,30 @@ class ShopArea implements Area {
                 if (info.isEmpty()) {
                     throw new AppServer.Reply(0, "评论内容不能为空");
                 }
+                // Kept among the shared comments; toUserid and toPersonType name whom a reply answers.
                 JSONObject c = new JSONObject();
-                c.put("commentId", nextCommentId++);
+                c.put("id", server.comments.size() + 1);
                 c.put("activityId", activityById(server, p.get("activityId")).getIntValue("id"));
+                c.put("userId", user.getIntValue("id"));
+                c.put("userType", p.getOrDefault("fromPersonType", "member"));
                 c.put("info", info);
-                c.put("createTime", now());
-                c.put("fromUserid", user.getString("id"));
-                c.put("fromPersonType", p.getOrDefault("fromPersonType", "member"));
+                c.put("createtime", now());
+                c.put("praises", new JSONArray());
                 c.put("toUserid", p.getOrDefault("toUserid", ""));
                 c.put("toPersonType", p.getOrDefault("toPersonType", ""));
-                c.put("likers", new JSONArray());
-                comments.add(c);
+                server.comments.add(c);
                 return "评论成功";
             case "comment/praiseComment":
                 user = server.session(p);
-                for (JSONObject existing : comments) {
-                    if (existing.getString("commentId").equals(p.get("commentId"))) {
-                        JSONArray commentLikers = existing.getJSONArray("likers");
-                        if (commentLikers.contains(user.getIntValue("id"))) {
+                for (JSONObject existing : server.comments) {
+                    if (existing.getString("id").equals(p.get("commentId"))) {
+                        if (praisedBy(existing, user)) {
                             throw new AppServer.Reply(0, "您已经点过赞了");
                         }
-                        commentLikers.add(user.getIntValue("id"));
+                        JSONObject praise = new JSONObject();
+                        praise.put("userId", user.getIntValue("id"));
+                        praise.put("createtime", now());
+                        existing.getJSONArray("praises").add(praise);
                         return "点赞成功";
                     }
                 }
@@ -350,7 +350,7 @@ class ShopArea implements Area {
             praiseList.add(person(u, "userId"));
         }
         d.put("praiseList", praiseList);
-        d.put("commentNum", comments.stream().filter(c -> c.getIntValue("activityId") == a.getIntValue("id")).count());
+        d.put("commentNum", server.comments.stream().filter(c -> c.getIntValue("activityId") == a.getIntValue("id")).count());
         JSONObject packet = a.getJSONObject("shopCoupon");
         if (packet != null) {
             List<JSONObject> taken = taken(packet.getString("id"));
@@ -432,18 +432,27 @@ class ShopArea implements Area {
         return f.getString("couponNum");
     }
 
+    private static boolean praisedBy(JSONObject comment, JSONObject user) {
+        for (Object o : comment.getJSONArray("praises")) {
+            if (((JSONObject) o).getIntValue("userId") == user.getIntValue("id")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A comment as the list shows it, with who wrote it, to whom, and this user's like. */
     private static JSONObject comment(AppServer server, JSONObject user, JSONObject c) {
-        JSONObject from = user(server, c.getString("fromUserid"));
+        JSONObject from = user(server, c.getString("userId"));
         JSONObject item = new JSONObject();
-        item.put("commentId", c.getIntValue("commentId"));
+        item.put("commentId", c.getIntValue("id"));
         item.put("info", c.getString("info"));
-        item.put("createTime", c.getString("createTime"));
-        item.put("praiseNum", c.getJSONArray("likers").size());
-        item.put("praiseStatus", c.getJSONArray("likers").contains(user.getIntValue("id")) ? 1 : 0);
-        item.put("fromUserid", c.getString("fromUserid"));
+        item.put("createTime", c.getString("createtime"));
+        item.put("praiseNum", c.getJSONArray("praises").size());
+        item.put("praiseStatus", praisedBy(c, user) ? 1 : 0);
+        item.put("fromUserid", c.getString("userId"));
         item.put("fromUserName", from.getString("userName"));
-        item.put("fromPersonType", c.getString("fromPersonType"));
+        item.put("fromPersonType", c.getString("userType"));
         item.put("userImg", from.getString("userIconUrl"));
         item.put("userImgUrl", from.getString("userIconUrl"));
         item.put("sex", from.getIntValue("sex"));

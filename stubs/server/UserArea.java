@@ -102,6 +102,11 @@ class UserArea implements Area {
                     throw new AppServer.Reply(0, "已发送过好友请求，请等待对方同意");
                 }
                 JSONObject request = new JSONObject();
+                int last = 0;
+                for (JSONObject f : server.friends) {
+                    last = Math.max(last, f.getIntValue("id"));
+                }
+                request.put("id", last + 1);
                 request.put("userId", user.getIntValue("id"));
                 request.put("friendId", to.getIntValue("id"));
                 request.put("state", 0);
