@@ -29,6 +29,11 @@ public class MessagesAreaTest extends ServerTestBase {
         return o;
     }
 
+    private static void comment(String verify, int activityId, String info) throws Exception {
+        call("/app/comment/addComment", "verify", verify, "activityId", String.valueOf(activityId), "fromPersonType", "member",
+                "info", info);
+    }
+
     private static int id(String verify) {
         return ids.get(verify);
     }
@@ -38,17 +43,19 @@ public class MessagesAreaTest extends ServerTestBase {
         String a = verify("13900000001");
         String b = verify("13900000002");
         String c = verify("13900000003");
-        server.friends.add(record("id", 1, "userId", id(a), "friendId", id(b), "state", 0));
-        server.friends.add(record("id", 2, "userId", id(c), "friendId", id(b), "state", 0));
+        call("/laima/user/sendFriendMessage", "verify", a, "toUserId", String.valueOf(id(b)), "info", "加个好友呗！");
+        call("/laima/user/sendFriendMessage", "verify", c, "toUserId", String.valueOf(id(b)), "info", "加个好友呗！");
 
         JSONArray requests = call("/laima/user/getFriendMessageDtos", "verify", b, "pageNum", "1").getJSONArray("data");
         assertEquals(2, requests.size());
         assertEquals(0, requests.getJSONObject(1).getIntValue("state"));
+        String first = requests.getJSONObject(1).getString("id");
+        String second = requests.getJSONObject(0).getString("id");
         assertEquals(1, call("/laima/user/getFriendList", "verify", b).getJSONArray("data").size());
-        assertEquals("好友请求不存在", call("/laima/user/agreeAddFriend", "verify", a, "messageId", "1").getString("data"));
+        assertEquals("好友请求不存在", call("/laima/user/agreeAddFriend", "verify", a, "messageId", first).getString("data"));
 
-        assertEquals(1, call("/laima/user/agreeAddFriend", "verify", b, "messageId", "1").getIntValue("state"));
-        assertEquals(0, call("/laima/user/agreeAddFriend", "verify", b, "messageId", "1").getIntValue("state"));
+        assertEquals(1, call("/laima/user/agreeAddFriend", "verify", b, "messageId", first).getIntValue("state"));
+        assertEquals(0, call("/laima/user/agreeAddFriend", "verify", b, "messageId", first).getIntValue("state"));
         JSONArray ofA = call("/laima/user/getFriendList", "verify", a).getJSONArray("data");
         JSONArray ofB = call("/laima/user/getFriendList", "verify", b).getJSONArray("data");
         assertEquals("新的朋友", ofA.getJSONObject(0).getString("username"));
@@ -57,7 +64,7 @@ public class MessagesAreaTest extends ServerTestBase {
         assertTrue(call("/laima/user/getSystemMessageList", "verify", a, "pageNum", "1").getJSONArray("data")
                 .getJSONObject(0).getString("content").contains("好友"));
 
-        assertEquals(1, call("/laima/user/disAgreeAddFriend", "verify", b, "messageId", "2").getIntValue("state"));
+        assertEquals(1, call("/laima/user/disAgreeAddFriend", "verify", b, "messageId", second).getIntValue("state"));
         requests = call("/laima/user/getFriendMessageDtos", "verify", b, "pageNum", "1").getJSONArray("data");
         assertEquals(1, requests.size());
         assertEquals(1, requests.getJSONObject(0).getIntValue("state"));
@@ -101,15 +108,13 @@ public class MessagesAreaTest extends ServerTestBase {
     public void commentsAndLikesReachTheUsersWhoCommentedOnTheActivity() throws Exception {
         String a = verify("13500000001");
         String b = verify("13500000002");
-        JSONArray praises = new JSONArray();
-        praises.add(record("userId", id(b), "createtime", "2024-06-02 10:00:00"));
-        praises.add(record("userId", id(a), "createtime", "2024-06-02 11:00:00"));
-        server.comments.add(record("id", 1, "activityId", 201, "userId", id(a), "userType", "member", "info", "好吃",
-                "createtime", "2024-06-01 10:00:00", "praises", praises));
-        server.comments.add(record("id", 2, "activityId", 201, "userId", id(b), "userType", "member", "info", "同意",
-                "createtime", "2024-06-01 11:00:00", "praises", new JSONArray()));
-        server.comments.add(record("id", 3, "activityId", 202, "userId", id(b), "userType", "member", "info", "别处",
-                "createtime", "2024-06-01 12:00:00", "praises", new JSONArray()));
+        comment(a, 201, "好吃");
+        comment(b, 201, "同意");
+        comment(b, 202, "别处");
+        String mine = call("/app/comment/findCommentList", "verify", a, "activityId", "201", "pageNum", "1")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("commentId");
+        call("/app/comment/praiseComment", "verify", b, "commentId", mine, "userType", "member");
+        call("/app/comment/praiseComment", "verify", a, "commentId", mine, "userType", "member");
 
         JSONArray comments = call("/laima/comment/getShopCommentList", "verify", a, "pageNum", "1", "userType", "member")
                 .getJSONArray("data");
