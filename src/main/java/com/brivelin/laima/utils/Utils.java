@@ -73,4 +73,14 @@ public final class Utils {
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+
+    /** The piece key="value" of an Alipay order or result string ("k=v&k=v"), or "" without it. */
+    public static String zfbPtMa(String text, String key) {
+        for (String piece : text.split("&")) {
+            if (piece.startsWith(key + "=")) {
+                return piece;
+            }
+        }
+        return "";
+    }
 }
