@@ -61,7 +61,8 @@ public class AppServer {
             new MessagesArea(),
             new CardsArea(),
             new ShopArea(),
-            new UserArea());
+            new UserArea(),
+            new HomeArea());
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 10001;
 
