@@ -1,9 +1,11 @@
 package com.brivelin.laima.model;
 
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+
 import java.util.List;
 
-/** A row of the friends list (HyFragment), filled from FriendList. */
-public class DpBean {
+/** A row of the friends list (HyFragment), filled from FriendList, indexed by its name. */
+public class DpBean extends BaseIndexPinyinBean {
 
     private int id;
     private String username;
@@ -96,4 +98,8 @@ public class DpBean {
         this.picListUrl = picListUrl;
     }
 
+    @Override
+    public String getTarget() {
+        return username;
+    }
 }
