@@ -83,4 +83,8 @@ public final class Utils {
         }
         return "";
     }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -1,0 +1,140 @@
+package com.brivelin.laima.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brivelin.laima.R;
+import com.brivelin.laima.ServerTestBase;
+import com.brivelin.laima.model.AddressBean;
+import com.brivelin.laima.ui.activity.AddNewAddress;
+import com.brivelin.laima.ui.activity.AddressMap;
+import com.brivelin.laima.ui.activity.OrderNoteActivity;
+import com.brivelin.laima.utils.MyPreferencesStorageModule;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H3 the order note; I2 add an address (with the map); I3 edit an address. */
+public class AddressTest extends ServerTestBase {
+
+    static String logIn(String phone) throws Exception {
+        String verify = register(phone, "secret1").getString("verify");
+        MyPreferencesStorageModule.getInstance().put("verify", verify);
+        return verify;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static String clickForToast(Activity activity, int id) throws Exception {
+        ShadowToast.reset();
+        click(activity, id);
+        return awaitToast(5000);
+    }
+
+    /** The device was last at this place (the map starts there). */
+    static void deviceAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    static JSONArray addresses(String verify) throws Exception {
+        return call("/laima/user/new/getUserAddressList", "verify", verify).getJSONArray("data");
+    }
+
+    /** Adds an address as the screen does: name, phone, the place picked on the map, the door number. */
+    static void addAddress(AddNewAddress screen, String name, String place) throws Exception {
+        type(screen, R.id.ed_name, name);
+        type(screen, R.id.ed_phone, "13912345678");
+        click(screen, R.id.ed_address);
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AddressMap.class.getName(), opened.intent.getComponent().getClassName());
+        AddressMap map = Robolectric.buildActivity(AddressMap.class, opened.intent).setup().get();
+        type(map, R.id.ed_address, place);
+        click(map, R.id.bc_button);
+        assertEquals(5, shadowOf(map).getResultCode());
+        shadowOf(screen).receiveResult(opened.intent, 5, shadowOf(map).getResultIntent());
+        type(screen, R.id.ed_door_num, "3栋2单元");
+        assertEquals("地址添加成功", clickForToast(screen, R.id.bc_button));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theNoteWrittenGoesBackToTheSettlement() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderNoteActivity.class).putExtra("note", "少辣");
+        OrderNoteActivity note = Robolectric.buildActivity(OrderNoteActivity.class, intent).setup().get();
+        assertEquals("少辣", ((EditText) note.findViewById(R.id.edittext)).getText().toString());
+        type(note, R.id.edittext, "少辣，不要香菜");
+        click(note, R.id.bc_button);
+        assertEquals(Activity.RESULT_OK, shadowOf(note).getResultCode());
+        assertEquals("少辣，不要香菜", shadowOf(note).getResultIntent().getStringExtra("editnote"));
+        assertTrue(note.isFinishing());
+    }
+
+    @Test
+    public void anAddressPickedOnTheMapIsSavedOnTheServer() throws Exception {
+        String verify = logIn("13800007001");
+        deviceAt(30.640000, 104.070000);
+        AddNewAddress screen = Robolectric.buildActivity(AddNewAddress.class).setup().get();
+        addAddress(screen, "王先生", "科华北路88号");
+        JSONObject saved = addresses(verify).getJSONObject(0);
+        assertEquals("王先生", saved.getString("name"));
+        assertEquals("科华北路88号3栋2单元", saved.getString("address"));
+        assertEquals(30.64, saved.getDoubleValue("lat"), 1e-6);
+        assertEquals(104.07, saved.getDoubleValue("lng"), 1e-6);
+        assertEquals(1, saved.getIntValue("sex"));
+        assertEquals(1, saved.getIntValue("user_default"));
+    }
+
+    @Test
+    public void theAddressFormAsksForWhatIsMissing() throws Exception {
+        logIn("13800007002");
+        AddNewAddress screen = Robolectric.buildActivity(AddNewAddress.class).setup().get();
+        assertEquals("请输入姓名", clickForToast(screen, R.id.bc_button));
+        type(screen, R.id.ed_name, "李女士");
+        assertEquals("请输入电话号码", clickForToast(screen, R.id.bc_button));
+        type(screen, R.id.ed_phone, "1391234");
+        assertEquals("请输入正确的手机号码", clickForToast(screen, R.id.bc_button));
+        type(screen, R.id.ed_phone, "13912345678");
+        assertEquals("请选择地址", clickForToast(screen, R.id.bc_button));
+    }
+
+    @Test
+    public void anEditedAddressIsSavedOnTheServer() throws Exception {
+        String verify = logIn("13800007003");
+        deviceAt(30.640000, 104.070000);
+        addAddress(Robolectric.buildActivity(AddNewAddress.class).setup().get(), "王先生", "科华北路88号");
+        AddressBean.DataBean old = addresses(verify).getJSONObject(0).toJavaObject(AddressBean.DataBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewAddress.class).putExtra("editaddress", old);
+        AddNewAddress screen = Robolectric.buildActivity(AddNewAddress.class, intent).setup().get();
+        assertEquals("王先生", ((TextView) screen.findViewById(R.id.ed_name)).getText().toString());
+        type(screen, R.id.ed_name, "王女士");
+        click(screen, R.id.text_woman);
+        assertEquals("地址编辑成功", clickForToast(screen, R.id.bc_button));
+        JSONArray list = addresses(verify);
+        assertEquals(1, list.size());
+        assertEquals("王女士", list.getJSONObject(0).getString("name"));
+        assertEquals(0, list.getJSONObject(0).getIntValue("sex"));
+        assertEquals(30.64, list.getJSONObject(0).getDoubleValue("lat"), 1e-6);
+    }
+}

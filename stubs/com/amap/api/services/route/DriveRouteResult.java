@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the AMap route search (see RouteSearch): a drive route result; only ride routes are searched.
+ */
+package com.amap.api.services.route;
+
+public class DriveRouteResult {
+}
