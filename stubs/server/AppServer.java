@@ -62,7 +62,8 @@ public class AppServer {
             new CardsArea(),
             new ShopArea(),
             new UserArea(),
-            new HomeArea());
+            new HomeArea(),
+            new TakeOutArea());
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 10001;
 

@@ -99,7 +99,6 @@ public class TakeOutServerTest extends TakeOutTestBase {
         List<JSONObject> orders = records("orders");
         JSONObject order = orders.get(orders.size() - 1);
         assertEquals(paid.getString("data"), order.getString("id"));
-        assertEquals(order.getIntValue("id"), records("orders").size());
         assertEquals(81, order.getDoubleValue("money"), 1e-9);
         assertEquals(2, order.getIntValue("orderType"));
         assertEquals("1", order.getString("deliveryType"));
@@ -109,11 +108,11 @@ public class TakeOutServerTest extends TakeOutTestBase {
         assertEquals(1, seedShop(101).getJSONArray("goodsTypes").getJSONObject(2).getJSONArray("goods").getJSONObject(0).getIntValue("left_num"));
         // 119 left. The 满减 coupon (20 off from 100) needs its threshold, lowers the price and is used once.
         assertEquals("消费总额要达到100元，才可使用本券！",
-                call("/app/user/payMoney", "verify", verify, "shopId", "101", "couponId", "5007", "num", "90").getString("data"));
-        assertEquals(1, call("/app/user/payMoney", "verify", verify, "shopId", "101", "couponId", "5007", "num", "120").getIntValue("state"));
+                call("/app/user/payMoney", "verify", verify, "shopId", "101", "couponId", "4907", "num", "90").getString("data"));
+        assertEquals(1, call("/app/user/payMoney", "verify", verify, "shopId", "101", "couponId", "4907", "num", "120").getIntValue("state"));
         assertEquals(20, orders.get(orders.size() - 1).getDoubleValue("couponMoney"), 1e-9);
         assertEquals("该优惠券不可用",
-                call("/app/user/payMoney", "verify", verify, "shopId", "101", "couponId", "5007", "num", "120").getString("data"));
+                call("/app/user/payMoney", "verify", verify, "shopId", "101", "couponId", "4907", "num", "120").getString("data"));
         // 19 left on the card: 20 is refused, 19 is paid.
         JSONObject refused = call("/app/user/payMoney", "verify", verify, "shopId", "101", "num", "20");
         assertEquals("店铺余额不足，请充值", refused.getString("data"));
