@@ -6,6 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.brivelin.laima.ServerTestBase;
 import com.brivelin.laima.model.AddressBean;
 import com.brivelin.laima.ui.activity.AddNewAddress;
 import com.brivelin.laima.ui.activity.AddressMap;
+import com.brivelin.laima.ui.activity.GLAddress;
 import com.brivelin.laima.ui.activity.OrderNoteActivity;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
 
@@ -23,13 +28,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3 the order note; I2 add an address (with the map); I3 edit an address. */
+/** H3 the order note; I1 manage addresses; I2 add an address (with the map); I3 edit an address. */
 public class AddressTest extends ServerTestBase {
 
     static String logIn(String phone) throws Exception {
@@ -136,5 +143,78 @@ public class AddressTest extends ServerTestBase {
         assertEquals("王女士", list.getJSONObject(0).getString("name"));
         assertEquals(0, list.getJSONObject(0).getIntValue("sex"));
         assertEquals(30.64, list.getJSONObject(0).getDoubleValue("lat"), 1e-6);
+    }
+
+    static String addAddress(String verify, String name, String lat) throws Exception {
+        return call("/laima/user/new/addUserAddress", "verify", verify, "name", name, "tel", "13912345678",
+                "address", "科华北路" + name, "sex", "1", "lat", lat, "lng", "104.07").getString("data");
+    }
+
+    /** The address rows once the list has loaded from the server. */
+    private static RecyclerView rows(GLAddress screen, int count) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.recyc_layout);
+        long end = System.currentTimeMillis() + 5000;
+        while (list.getChildCount() != count && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(count, list.getChildCount());
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void addressesAreListedMadeDefaultAndDeletedAfterAsking() throws Exception {
+        String verify = logIn("13800007004");
+        addAddress(verify, "1号", "30.64");
+        addAddress(verify, "2号", "30.65");
+        GLAddress screen = Robolectric.buildActivity(GLAddress.class).setup().get();
+        RecyclerView list = rows(screen, 2);
+        assertEquals("科华北路1号", text(list.getChildAt(0), R.id.address_text));
+        list.getChildAt(1).findViewById(R.id.address_default).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (!"科华北路2号".equals(text(rows(screen, 2).getChildAt(0), R.id.address_text)) && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        boolean told = false;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            told |= shown instanceof AlertDialog && "设置成功".equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()));
+        }
+        assertTrue(told);
+        assertEquals("科华北路2号", addresses(verify).getJSONObject(0).getString("address"));
+        rows(screen, 2).getChildAt(1).findViewById(R.id.relayout_address_shanchu).performClick();
+        idle();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要删除地址么？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        rows(screen, 1);
+        assertEquals(1, addresses(verify).size());
+        click(screen, R.id.layout_xzdz);
+        assertEquals(AddNewAddress.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void inChooseModeATapReturnsTheAddressAndMakesItTheDefault() throws Exception {
+        String verify = logIn("13800007005");
+        addAddress(verify, "1号", "30.64");
+        addAddress(verify, "2号", "30.65");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GLAddress.class).putExtra("type", "ChooseAddress");
+        GLAddress screen = Robolectric.buildActivity(GLAddress.class, intent).setup().get();
+        rows(screen, 2).getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        AddressBean.DataBean chosen = (AddressBean.DataBean) shadowOf(screen).getResultIntent().getSerializableExtra("key");
+        assertEquals("科华北路2号", chosen.getAddress());
+        assertEquals("30.65", chosen.getLat());
+        assertTrue(screen.isFinishing());
+        long end = System.currentTimeMillis() + 5000;
+        while (!"科华北路2号".equals(addresses(verify).getJSONObject(0).getString("address")) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, addresses(verify).getJSONObject(0).getIntValue("user_default"));
+        assertEquals("科华北路2号", addresses(verify).getJSONObject(0).getString("address"));
     }
 }

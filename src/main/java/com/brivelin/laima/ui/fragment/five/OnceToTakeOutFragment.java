@@ -87,41 +87,41 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
     @BindView(R.id.text_title)
     TextView textTitle;
     @BindView(R.id.rec_type)
-    RecyclerView rec_type;
+    public RecyclerView rec_type;
     @BindView(R.id.rec_goods)
-    RecyclerView rec_goods;
+    public RecyclerView rec_goods;
     @BindView(R.id.gouwuchenum)
-    TextView gouwuchenum;
+    public TextView gouwuchenum;
     @BindView(R.id.paymony)
-    TextView paymony;
+    public TextView paymony;
     @BindView(R.id.text_shop_name)
-    TextView shopname;
+    public TextView shopname;
     @BindView(R.id.text_goto_jiesuan)
-    TextView text_goto_jiesuan;
+    public TextView text_goto_jiesuan;
     @BindView(R.id.range_in)
     TextView range_in;
     @BindView(R.id.range_out)
     TextView range_out;
     @BindView(R.id.ima_head)
-    ImageView ima_head;
+    public ImageView ima_head;
     @BindView(R.id.type_nogoods)
-    TextView type_nogoods;
+    public TextView type_nogoods;
     @BindView(R.id.range_layout)
     LinearLayout range_layout;
     @BindView(R.id.viewline)
-    View viewline;
+    public View viewline;
     @BindView(R.id.image_gouwuche)
-    ImageView image_gouwuche;
+    public ImageView image_gouwuche;
     @BindView(R.id.layout_shop)
     LinearLayout layout_shop;
     @BindView(R.id.relayout_gwc)
-    RelativeLayout relayout_gwc;
+    public RelativeLayout relayout_gwc;
     @BindView(R.id.relayout_top)
     RecyclerView relayout_top;
     @BindView(R.id.relayout_takeout)
-    RelativeLayout relayout_takeout;
+    public RelativeLayout relayout_takeout;
     @BindView(R.id.text_shop_address)
-    TextView text_shop_address;
+    public TextView text_shop_address;
 
     private TextView text_pop_goto_jiesuan;
     private BaseQuickAdapter<OnceDataBean.DataBean, BaseViewHolder> topada;
@@ -129,11 +129,11 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
     private BaseQuickAdapter<TakeOutBean.DataBean.RetlistBean.GoodsListBean, BaseViewHolder> goodsAda;
     private BaseQuickAdapter<ShopGoodsBean.DataBean, BaseViewHolder> bqAda;
     private MessageReceiver mMessageReceiver;
-    private int shopId;
-    private String Url;
-    private String name;
-    private String description;
-    private ShopDetailInfos.DataBean.ShopDetailDtoBean shopDetailDto;
+    protected int shopId;
+    protected String Url;
+    protected String name;
+    protected String description;
+    protected ShopDetailInfos.DataBean.ShopDetailDtoBean shopDetailDto;
     private boolean firstsee = true;
     public static double firstPrice = 0;
     private List<TakeOutBean.DataBean.RetlistBean> typelist = new ArrayList<>();
@@ -141,11 +141,11 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
     private List<TakeOutBean.DataBean.RetlistBean.GoodsListBean> goodslist = new ArrayList<>();
     private RecyclerView recyc_pop_layout;
     private PopupWindow pop = null;
-    private int buygoods = 0;
+    protected int buygoods = 0;
     final Timer timer = new Timer();
     List<ShopGoodsBean.DataBean> dongtailist = new ArrayList<>();
     private int newstate = 0;
-    private int openStatus = 0;
+    protected int openStatus = 0;
     private boolean isFirstsee = true;
     private int scrollnum = -1;
 
