@@ -63,7 +63,8 @@ public class AppServer {
             new ShopArea(),
             new UserArea(),
             new HomeArea(),
-            new TakeOutArea());
+            new TakeOutArea(),
+            new PayArea());
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 10001;
 

@@ -1,6 +1,6 @@
 // Stand-in for the Alipay SDK (a billing service, not rebuilt; NOTES decision 7). Alipay is not
 // there: authV2 answers as when the user leaves the cashier (resultStatus 6001, unpaid). Only a
-// test may set `answer` to another result, such as a paid one (resultStatus 9000).
+// test may set `paid`, and then authV2 answers a payment (resultStatus 9000) of the order it is given.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,23 +10,26 @@ import java.util.Map;
 
 public class AuthTask {
 
+    /** Set only by a test: the user pays at the cashier. */
+    public static volatile boolean paid;
     /** The last order string handed over. */
     public static volatile String lastOrderInfo;
-    /** The result that authV2 answers; null answers the user's cancel. */
-    public static volatile Map<String, String> answer;
 
     public AuthTask(Activity activity) {
     }
 
-    public synchronized Map<String, String> authV2(String orderInfo, boolean isShowLoading) {
+    public Map<String, String> authV2(String orderInfo, boolean isShowLoading) {
         lastOrderInfo = orderInfo;
-        if (answer != null) {
-            return new HashMap<String, String>(answer);
+        Map<String, String> result = new HashMap<String, String>();
+        if (paid) {
+            result.put("resultStatus", "9000");
+            result.put("result", orderInfo + "&success=\"true\"");
+            result.put("memo", "");
+        } else {
+            result.put("resultStatus", "6001");
+            result.put("result", "");
+            result.put("memo", "用户中途取消");
         }
-        Map<String, String> cancelled = new HashMap<String, String>();
-        cancelled.put("resultStatus", "6001");
-        cancelled.put("result", "");
-        cancelled.put("memo", "用户中途取消");
-        return cancelled;
+        return result;
     }
 }
