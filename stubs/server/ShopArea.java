@@ -71,9 +71,21 @@ class ShopArea implements Area {
                 return rankings(server, shop(server, p.get("shopId")).getIntValue("id"));
             case "user/getActivityList":
                 user = server.session(p);
+                // A shop's activities; without a shop, every shop's, newest first (the discovery feed), of one type when asked.
+                List<JSONObject> activities = new ArrayList<>();
+                for (Object s : p.containsKey("shopId") ? new JSONArray().fluentAdd(shop(server, p.get("shopId"))) : server.seed.getJSONArray("shops")) {
+                    for (Object a : ((JSONObject) s).getJSONArray("activities")) {
+                        if (!p.containsKey("activityType") || p.get("activityType").equals(((JSONObject) a).getString("type"))) {
+                            activities.add((JSONObject) a);
+                        }
+                    }
+                }
+                if (!p.containsKey("shopId")) {
+                    activities.sort((a, b) -> b.getString("createtime").compareTo(a.getString("createtime")));
+                }
                 JSONArray list = new JSONArray();
-                for (Object a : shop(server, p.get("shopId")).getJSONArray("activities")) {
-                    list.add(activity(server, user, (JSONObject) a));
+                for (JSONObject a : activities) {
+                    list.add(activity(server, user, a));
                 }
                 return page(list, p);
             case "shop/getActivityDetail":

@@ -1,15 +1,20 @@
 // Replacement of BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served by Maven Central): a list
 // adapter over the caller's data, each row inflated from layoutResId and filled by convert; an empty
 // view while the list is empty; item clicks; and load-more (when the last row shows, the listener is
-// asked for the next page once, until loadMoreComplete re-arms it or loadMoreEnd stops it).
+// asked for the next page once, until loadMoreComplete re-arms it or loadMoreEnd stops it); rows of several
+// types through a MultiTypeDelegate; and rows that slide in from the right as they first show.
 package com.chad.library.adapter.base;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,6 +23,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     private static final int EMPTY_VIEW = 0x00000555;
+    public static final int SLIDEIN_RIGHT = 0x00000005;
 
     protected Context mContext;
     protected List<T> mData;
@@ -27,6 +33,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
+    private MultiTypeDelegate<T> mMultiTypeDelegate;
+    private int mAnimationType;
+    private boolean mFirstOnly = true;
+    private int mDuration = 300;
+    private int mLastAnimatedPosition = -1;
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
@@ -85,6 +96,43 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnd = true;
     }
 
+    public void setMultiTypeDelegate(MultiTypeDelegate<T> multiTypeDelegate) {
+        mMultiTypeDelegate = multiTypeDelegate;
+    }
+
+    public MultiTypeDelegate<T> getMultiTypeDelegate() {
+        return mMultiTypeDelegate;
+    }
+
+    /** Rows slide in (SLIDEIN_RIGHT) as they show: only the first time each does, unless isFirstOnly(false). */
+    public void openLoadAnimation(int animationType) {
+        mAnimationType = animationType;
+    }
+
+    public void isFirstOnly(boolean firstOnly) {
+        mFirstOnly = firstOnly;
+    }
+
+    public void setDuration(int duration) {
+        mDuration = duration;
+    }
+
+    protected void startAnim(Animator anim, int index) {
+        anim.setDuration(mDuration).start();
+    }
+
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
+        if (mAnimationType == SLIDEIN_RIGHT && holder.getItemViewType() != EMPTY_VIEW && (!mFirstOnly || position > mLastAnimatedPosition)) {
+            View root = holder.itemView;
+            float from = root.getRootView().getWidth();
+            startAnim(ObjectAnimator.ofFloat(root, "translationX", from, 0), position);
+            mLastAnimatedPosition = position;
+        }
+    }
+
     /** No footer views are added here; the load-more state is kept apart from the rows. */
     public void removeAllFooterView() {
     }
@@ -96,7 +144,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        return mData.isEmpty() && mEmptyView != null ? EMPTY_VIEW : 0;
+        if (mData.isEmpty() && mEmptyView != null) {
+            return EMPTY_VIEW;
+        }
+        return mMultiTypeDelegate == null ? 0 : mMultiTypeDelegate.getItemType(mData, position);
     }
 
     @SuppressWarnings("unchecked")
@@ -112,7 +163,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             box.addView(mEmptyView);
             return (K) new BaseViewHolder(box);
         }
-        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
+        int layout = mMultiTypeDelegate == null ? mLayoutResId : mMultiTypeDelegate.getLayoutId(viewType);
+        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @Override

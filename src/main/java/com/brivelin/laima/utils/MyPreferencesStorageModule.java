@@ -20,4 +20,9 @@ public class MyPreferencesStorageModule extends PreferencesStorageModule {
         }
         return instance;
     }
+
+    /** A stored string, or "" when there is none. */
+    public String getString(String key) {
+        return getString(key, "");
+    }
 }

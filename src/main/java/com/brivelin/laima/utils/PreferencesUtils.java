@@ -16,4 +16,8 @@ public class PreferencesUtils {
     public static String getString(Context context, String key, String defaultValue) {
         return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
+
+    public static String getString(Context context, String key) {
+        return getString(context, key, "");
+    }
 }

@@ -96,4 +96,16 @@ public class HomeAreaTest extends ServerTestBase {
         assertEquals("红包已经打开过了", call("/app/user/openRecCoupon", "verify", verify, "userCouponId", "7001").getString("data"));
         assertEquals(0, call("/app/user/getRecCouponList", "verify", verify).getJSONArray("data").size());
     }
+
+    @Test
+    public void theDiscoveryFeedIsEveryShopsActivitiesNewestFirstOrOfOneType() throws Exception {
+        String verify = register("13900000016", "pw").getString("verify");
+        JSONArray feed = call("/laima/user/getActivityList", "verify", verify, "pageNum", "1").getJSONArray("data");
+        assertEquals(202, feed.getJSONObject(0).getIntValue("id"));
+        assertEquals(201, feed.getJSONObject(1).getIntValue("id"));
+        JSONArray food = call("/laima/user/getActivityList", "verify", verify, "pageNum", "1", "activityType", "美食").getJSONArray("data");
+        assertEquals(1, food.size());
+        assertEquals("蜀香阁火锅", food.getJSONObject(0).getString("shopName"));
+        assertEquals(1, call("/laima/user/getActivityList", "verify", verify, "shopId", "102").getJSONArray("data").size());
+    }
 }
