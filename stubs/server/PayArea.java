@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's server (see AppServer): a shop's page as a user sees it, recharging a member
  * card, orders paid through WeChat or Alipay, the result of a first recharge, what a user has for paying a shop,
  * and claiming a points card. Orders and cards are the shared records: an order made here is unpaid until the
- * billing service reports it paid (pay/notify; the billing stand-ins never do, only a test acting as that service);
+ * billing service reports it paid (paid(); the billing stand-ins never do: only a test, acting as that service, calls it);
  * a paid recharge credits the user's card at the shop (its plan's money and gift) and sets the card's discount.
  */
 package server;
@@ -29,8 +29,6 @@ class PayArea implements Area {
                 return payWays(server, server.session(p), ShopArea.shop(server, p.get("shopId")));
             case "pay/generateOrderInfo":
                 return order(server, server.session(p), ShopArea.shop(server, p.get("shopId")), p);
-            case "pay/notify":
-                return paid(server, p.get("out_trade_no"));
             case "user/new/paySucess":
                 return firstRecharge(server, server.session(p), ShopArea.shop(server, p.get("shopId")));
             case "user/openPayInterface":
@@ -286,7 +284,7 @@ class PayArea implements Area {
     }
 
     /** The billing service reports an order paid: a recharge credits the card. */
-    private static String paid(AppServer server, String tradeNo) {
+    static String paid(AppServer server, String tradeNo) {
         for (JSONObject order : server.orders) {
             if (order.getString("out_trade_no") != null && order.getString("out_trade_no").equals(tradeNo)) {
                 if (order.getIntValue("state") == 1) {

@@ -45,6 +45,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.BillingService;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -181,7 +183,7 @@ public class RechargeTest extends ServerTestBase {
     /** The billing service reports the user's last order paid. */
     private void billingPaysLastOrder(String type) throws Exception {
         List<JSONObject> list = orders(type);
-        assertEquals("success", call("/app/pay/notify", "out_trade_no", list.get(list.size() - 1).getString("out_trade_no")).getString("data"));
+        assertEquals("success", BillingService.reportPaid(server, list.get(list.size() - 1).getString("out_trade_no")));
     }
 
     @Test
@@ -243,7 +245,7 @@ public class RechargeTest extends ServerTestBase {
         assertEquals(580f, info.getData().getBalance(), 0);
         assertEquals(9f, info.getData().getDiscount(), 0);
         assertEquals(1, info.getData().getUserRecharge());
-        assertEquals("订单已支付", call("/app/pay/notify", "out_trade_no", orders("recharge").get(0).getString("out_trade_no")).getString("data"));
+        assertEquals("订单已支付", BillingService.reportPaid(server, orders("recharge").get(0).getString("out_trade_no")));
         assertEquals("没有这个充值套餐", serve("/app/pay/generateOrderInfo", "orderChannel", "weixin", "shopId", "101",
                 "payType", "payandback", "payDetail", "{\"g\":\"50\",\"p\":\"100\",\"k\":\"9.5\",\"desc\":\"首次充值专享\"}").getString("data"));
 
