@@ -3,6 +3,7 @@ package com.brivelin.laima.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -84,7 +85,17 @@ public final class Utils {
         return "";
     }
 
+    /** The amount rounded to two decimals. */
+    public static double formatDouble(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Vibrates the device for the given milliseconds. */
+    public static void shock(Context context, long milliseconds) {
+        ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(milliseconds);
     }
 }
