@@ -178,7 +178,8 @@ class PayArea implements Area {
         } else {
             order.put("type", "consume");
             String couponId = detail.getString("couponId");
-            if (couponId != null && !couponId.isEmpty()) {
+            // GoToSettlement sends 0 for no coupon.
+            if (couponId != null && !couponId.isEmpty() && !"0".equals(couponId)) {
                 JSONObject coupon = usableCoupon(server, user, shop, couponId);
                 money = Math.max(0, money - coupon.getDoubleValue("couponNum"));
                 order.put("couponId", couponId);
