@@ -21,7 +21,6 @@ import com.brivelin.laima.model.AddressBean;
 import com.brivelin.laima.ui.activity.AddNewAddress;
 import com.brivelin.laima.ui.activity.AddressMap;
 import com.brivelin.laima.ui.activity.GLAddress;
-import com.brivelin.laima.ui.activity.OrderNoteActivity;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3 the order note; I1 manage addresses; I2 add an address (with the map); I3 edit an address. */
+/** I1 manage addresses; I2 add an address (with the map); I3 edit an address. */
 public class AddressTest extends ServerTestBase {
 
     static String logIn(String phone) throws Exception {
@@ -84,18 +83,6 @@ public class AddressTest extends ServerTestBase {
         type(screen, R.id.ed_door_num, "3栋2单元");
         assertEquals("地址添加成功", clickForToast(screen, R.id.bc_button));
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void theNoteWrittenGoesBackToTheSettlement() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderNoteActivity.class).putExtra("note", "少辣");
-        OrderNoteActivity note = Robolectric.buildActivity(OrderNoteActivity.class, intent).setup().get();
-        assertEquals("少辣", ((EditText) note.findViewById(R.id.edittext)).getText().toString());
-        type(note, R.id.edittext, "少辣，不要香菜");
-        click(note, R.id.bc_button);
-        assertEquals(Activity.RESULT_OK, shadowOf(note).getResultCode());
-        assertEquals("少辣，不要香菜", shadowOf(note).getResultIntent().getStringExtra("editnote"));
-        assertTrue(note.isFinishing());
     }
 
     @Test

@@ -48,7 +48,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1 order take-out (TakeOutTestFragment, as the shop page's 外送 opens it) and H2 settle the order (GoToSettlement). */
+/**
+ * H1 order take-out (TakeOutTestFragment, as the shop page's 外送 opens it), H2 settle the order (GoToSettlement) and
+ * H3 its note (OrderNoteActivity).
+ */
 @Config(qualifiers = "w360dp-h1600dp")
 public class TakeOutTest extends TakeOutTestBase {
 
@@ -201,10 +204,20 @@ public class TakeOutTest extends TakeOutTestBase {
         List<ShopGoodsBean.DataBean> cart = new ArrayList<>();
         cart.add(line(1005, "特价鲜毛肚", 19, 1));
         cart.add(line(1003, "鲜毛肚", 38, 2));
+        return settle(cart);
+    }
+
+    private static GoToSettlement settle(List<ShopGoodsBean.DataBean> cart) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoToSettlement.class)
                 .putExtra("gotolist", (Serializable) cart).putExtra("shopId", "101")
                 .putExtra("lat", "30.630610").putExtra("lng", "104.081950").putExtra("buygoods", "0");
         return Robolectric.buildActivity(GoToSettlement.class, intent).setup().get();
+    }
+
+    /** The screen the settlement opened for a result (taken off the list of started screens too). */
+    private static ShadowActivity.IntentForResult openedForResult(GoToSettlement screen) {
+        shadowOf(screen).getNextStartedActivity();
+        return shadowOf(screen).getNextStartedActivityForResult();
     }
 
     private static JSONObject lastOrder() throws Exception {
@@ -249,17 +262,41 @@ public class TakeOutTest extends TakeOutTestBase {
         assertEquals("该地址超出配送范围", awaitToast(5000));
         assertEquals("该地址超出配送范围", toastAfter(screen.findViewById(R.id.text_zhifu)));
         click(screen, R.id.layout_choose_address);
-        ShadowActivity.IntentForResult choose = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult choose = openedForResult(screen);
         assertEquals(GLAddress.class.getName(), choose.intent.getComponent().getClassName());
         assertEquals("ChooseAddress", choose.intent.getStringExtra("type"));
-        shadowOf(screen).getNextStartedActivity();
         JSONObject near = call("/app/user/new/getUserAddressList", "verify", verify).getJSONArray("data").getJSONObject(1);
         shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_OK,
                 new Intent().putExtra("key", near.toJavaObject(AddressBean.DataBean.class)));
         await("the delivery price", () -> text(screen.getWindow().getDecorView(), R.id.text_moneyoff).equals("5.0元"));
         assertEquals("科华北路近", text(screen.getWindow().getDecorView(), R.id.text_address));
+        // An address without coordinates has no route.
+        AddressBean.DataBean nowhere = near.toJavaObject(AddressBean.DataBean.class);
+        nowhere.setLat("0");
+        nowhere.setLng("0");
+        click(screen, R.id.layout_choose_address);
+        ShadowToast.reset();
+        shadowOf(screen).receiveResult(openedForResult(screen).intent, Activity.RESULT_OK, new Intent().putExtra("key", nowhere));
+        assertEquals("该地址为无效地址\n请选择一个有效地址", awaitToast(5000));
+        shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_OK,
+                new Intent().putExtra("key", near.toJavaObject(AddressBean.DataBean.class)));
+        await("the route", () -> text(screen.getWindow().getDecorView(), R.id.text_moneyoff).equals("5.0元"));
         click(screen, R.id.text_zhifu);
         assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(screen, 5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void h2BelowTheAddressesMinimumTheUserIsSentBackToShop() throws Exception {
+        addAddress("远一点", "30.660000", "104.081950");
+        List<ShopGoodsBean.DataBean> cart = new ArrayList<>();
+        cart.add(line(1001, "牛油红锅", 48, 1));
+        final GoToSettlement screen = settle(cart);
+        await("the minimum of 3 km and more", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog back = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("购买商品价格不得低于起送价", toastAfter(screen.findViewById(R.id.text_zhifu)));
+        back.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -274,12 +311,12 @@ public class TakeOutTest extends TakeOutTestBase {
         idle();
         assertEquals("请填写备注", toastAfter(screen.findViewById(R.id.text_zhifu)));
         click(screen, R.id.layout_note);
-        ShadowActivity.IntentForResult note = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult note = openedForResult(screen);
         assertEquals(OrderNoteActivity.class.getName(), note.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(note.intent, Activity.RESULT_OK, new Intent().putExtra("editnote", "七点来取"));
         assertEquals("￥95.00", text(screen.getWindow().getDecorView(), R.id.paymony));
         click(screen, R.id.text_zhifu);
-        awaitStarted(screen, 5000);
+        assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(screen, 5000).getComponent().getClassName());
         JSONObject order = lastOrder();
         assertEquals("2", order.getString("deliveryType"));
         assertEquals("备注（如有特殊情况请备注）", order.getString("deliveryTime"));
@@ -294,7 +331,7 @@ public class TakeOutTest extends TakeOutTestBase {
         await("the delivery price", () -> text(screen.getWindow().getDecorView(), R.id.text_moneyoff).equals("5.0元"));
         assertEquals("有可用红包", text(screen.getWindow().getDecorView(), R.id.text_hongbao));
         click(screen, R.id.layout_hongbao);
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = openedForResult(screen);
         assertEquals(DyjActivity.class.getName(), pick.intent.getComponent().getClassName());
         DyjActivity coupons = Robolectric.buildActivity(DyjActivity.class, pick.intent).setup().get();
         final RecyclerView list = coupons.findViewById(R.id.quan_recyclerview);
@@ -304,7 +341,7 @@ public class TakeOutTest extends TakeOutTestBase {
         shadowOf(screen).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("￥80.00", text(screen.getWindow().getDecorView(), R.id.paymony));
         click(screen, R.id.text_zhifu);
-        awaitStarted(screen, 5000);
+        assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(screen, 5000).getComponent().getClassName());
         assertEquals(20, lastOrder().getDoubleValue("couponMoney"), 1e-9);
         assertEquals(120, balance(), 1e-9);
     }
@@ -337,5 +374,22 @@ public class TakeOutTest extends TakeOutTestBase {
         Intent recharge = awaitStarted(again, 5000);
         assertEquals(EmptyActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(101, recharge.getIntExtra("shopid", 0));
+    }
+
+    @Test
+    public void h3TheNoteWrittenComesBackToTheSettlement() throws Exception {
+        GoToSettlement screen = settle();
+        for (String note : new String[]{"少辣", "少辣，不要香菜"}) {
+            click(screen, R.id.layout_note);
+            ShadowActivity.IntentForResult opened = openedForResult(screen);
+            OrderNoteActivity write = Robolectric.buildActivity(OrderNoteActivity.class, opened.intent).setup().get();
+            assertEquals(text(screen.getWindow().getDecorView(), R.id.text_note_text),
+                    ((TextView) write.findViewById(R.id.edittext)).getText().toString());
+            ((TextView) write.findViewById(R.id.edittext)).setText(note);
+            click(write, R.id.bc_button);
+            assertTrue(write.isFinishing());
+            shadowOf(screen).receiveResult(opened.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+            assertEquals(note, text(screen.getWindow().getDecorView(), R.id.text_note_text));
+        }
     }
 }
