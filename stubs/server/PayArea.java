@@ -116,6 +116,8 @@ class PayArea implements Area {
         data.put("userRecharge", card != null && card.containsKey("balance") ? 1 : 0);
         data.put("balance", card == null ? 0 : card.getDoubleValue("balance"));
         data.put("discount", card == null ? 0 : card.getDoubleValue("discount"));
+        data.put("openStatus", TakeOutArea.open(shop) ? 1 : 0);
+        data.put("buyGoods", TakeOutArea.firstOrderFree(server, user, shop) ? 1 : 0);
         return data;
     }
 

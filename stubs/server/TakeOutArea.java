@@ -128,6 +128,19 @@ class TakeOutArea implements Area {
         return from <= to ? now >= from && now < to : now >= from || now < to;
     }
 
+    /** Whether the user's first take-out of the day at the shop goes free of delivery (if the shop offers it). */
+    static boolean firstOrderFree(AppServer server, JSONObject user, JSONObject shop) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (JSONObject order : server.orders) {
+            if (order.getIntValue("userId") == user.getIntValue("id") && order.getIntValue("shopId") == shop.getIntValue("id")
+                    && order.getIntValue("orderType") == 2 && order.getIntValue("state") == 1
+                    && String.valueOf(order.getString("createtime")).startsWith(today)) {
+                return false;
+            }
+        }
+        return shop.getBooleanValue("firstOrderFree");
+    }
+
     private static int minutes(String hhmm) {
         String[] parts = hhmm.split(":");
         return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);

@@ -123,4 +123,14 @@ public class TakeOutServerTest extends TakeOutTestBase {
         assertEquals("请选择收货地址", call("/app/user/payMoney", "verify", verify, "shopId", "101", "num", "0", "deliveryType", "1",
                 "addressId", "12345", "goods", "[{\"goodsId\":\"1004\",\"num\":1}]").getString("data"));
     }
+
+    @Test
+    public void aShopsFirstTakeOutOfTheDayGoesFreeOfDeliveryWhereItIsOffered() throws Exception {
+        String verify = logInCardHolder();
+        assertEquals(0, call("/app/user/getShopDetailInfos", "verify", verify, "shopId", "101").getJSONObject("data").getIntValue("buyGoods"));
+        assertEquals(1, call("/app/user/getShopDetailInfos", "verify", verify, "shopId", "102").getJSONObject("data").getIntValue("buyGoods"));
+        call("/app/user/payMoney", "verify", verify, "shopId", "102", "num", "12", "deliveryType", "2", "deliveryTime", "半小时内",
+                "goods", "[{\"goodsId\":\"1101\",\"num\":1}]");
+        assertEquals(0, call("/app/user/getShopDetailInfos", "verify", verify, "shopId", "102").getJSONObject("data").getIntValue("buyGoods"));
+    }
 }
