@@ -39,7 +39,7 @@ public class HyInfoFragment_ViewBinding<T extends HyInfoFragment> implements Unb
 
     View view;
     view = Utils.findRequiredView(source, R.id.back_imagebtn, "field 'backImagebtn' and method 'onClick'");
-    target.backImagebtn = Utils.castView(view, R.id.back_imagebtn, "field 'backImagebtn'", ImageButton.class);
+    target.back_imagebtn = Utils.castView(view, R.id.back_imagebtn, "field 'backImagebtn'", ImageButton.class);
     backImagebtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class HyInfoFragment_ViewBinding<T extends HyInfoFragment> implements Unb
       }
     });
     view = Utils.findRequiredView(source, R.id.sava_btn, "field 'savaBtn' and method 'onClick'");
-    target.savaBtn = Utils.castView(view, R.id.sava_btn, "field 'savaBtn'", ImageButton.class);
+    target.sava_btn = Utils.castView(view, R.id.sava_btn, "field 'savaBtn'", ImageButton.class);
     savaBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class HyInfoFragment_ViewBinding<T extends HyInfoFragment> implements Unb
         target.onClick(p0);
       }
     });
-    target.relayDz = Utils.findRequiredViewAsType(source, R.id.relay_dz, "field 'relayDz'", RelativeLayout.class);
+    target.relay_dz = Utils.findRequiredViewAsType(source, R.id.relay_dz, "field 'relayDz'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.dpimage, "field 'dpimage' and method 'onClick'");
     target.dpimage = Utils.castView(view, R.id.dpimage, "field 'dpimage'", ShapeImageView.class);
     dpimageView = view;
@@ -70,7 +70,7 @@ public class HyInfoFragment_ViewBinding<T extends HyInfoFragment> implements Unb
     target.usersex = Utils.findRequiredViewAsType(source, R.id.usersex, "field 'usersex'", ImageView.class);
     target.signature = Utils.findRequiredViewAsType(source, R.id.signature, "field 'signature'", TextView.class);
     view = Utils.findRequiredView(source, R.id.relay_gzdp, "field 'relayGzdp' and method 'onClick'");
-    target.relayGzdp = Utils.castView(view, R.id.relay_gzdp, "field 'relayGzdp'", RelativeLayout.class);
+    target.relay_gzdp = Utils.castView(view, R.id.relay_gzdp, "field 'relayGzdp'", RelativeLayout.class);
     relayGzdpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class HyInfoFragment_ViewBinding<T extends HyInfoFragment> implements Unb
     });
     target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_sendmessage, "field 'btnSendmessage' and method 'onClick'");
-    target.btnSendmessage = Utils.castView(view, R.id.btn_sendmessage, "field 'btnSendmessage'", Button.class);
+    target.btn_sendmessage = Utils.castView(view, R.id.btn_sendmessage, "field 'btnSendmessage'", Button.class);
     btnSendmessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class HyInfoFragment_ViewBinding<T extends HyInfoFragment> implements Unb
         target.onClick(p0);
       }
     });
-    target.signatureRelayout = Utils.findRequiredViewAsType(source, R.id.signature_relayout, "field 'signatureRelayout'", RelativeLayout.class);
+    target.signature_relayout = Utils.findRequiredViewAsType(source, R.id.signature_relayout, "field 'signatureRelayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.relay_tdzj, "field 'relay_tdzj' and method 'onClick'");
     target.relay_tdzj = Utils.castView(view, R.id.relay_tdzj, "field 'relay_tdzj'", RelativeLayout.class);
     relayTdzjView = view;
@@ -109,17 +109,17 @@ public class HyInfoFragment_ViewBinding<T extends HyInfoFragment> implements Unb
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.backImagebtn = null;
-    target.savaBtn = null;
-    target.relayDz = null;
+    target.back_imagebtn = null;
+    target.sava_btn = null;
+    target.relay_dz = null;
     target.dpimage = null;
     target.username = null;
     target.usersex = null;
     target.signature = null;
-    target.relayGzdp = null;
+    target.relay_gzdp = null;
     target.address = null;
-    target.btnSendmessage = null;
-    target.signatureRelayout = null;
+    target.btn_sendmessage = null;
+    target.signature_relayout = null;
     target.relay_tdzj = null;
     target.yhimage = null;
     target.juview = null;
