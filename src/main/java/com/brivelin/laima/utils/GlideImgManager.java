@@ -19,4 +19,19 @@ public class GlideImgManager {
     public static void loadTxImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).placeholder(R.drawable.morentu_nan).error(R.drawable.morentu_nan).into(imageView);
     }
+
+    /** A man's avatar, with the man's default until it loads or when there is none. */
+    public static void loadImageboy(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).placeholder(R.drawable.morentu_nan).error(R.drawable.morentu_nan).into(imageView);
+    }
+
+    /** A woman's avatar, with the woman's default until it loads or when there is none. */
+    public static void loadImagegirl(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).placeholder(R.drawable.morentu_nv).error(R.drawable.morentu_nv).into(imageView);
+    }
+
+    /** A background picture, over the view's own background while it loads. */
+    public static void loadImageBg(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
 }

@@ -13,6 +13,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.regex.Pattern;
 
 /**
@@ -97,5 +98,19 @@ public final class Utils {
     /** Vibrates the device for the given milliseconds. */
     public static void shock(Context context, long milliseconds) {
         ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(milliseconds);
+    }
+
+    /** The number of likes one tap adds: 1 to 5. */
+    public static int RandomSj() {
+        return new Random().nextInt(5) + 1;
+    }
+
+    /** Hides digits: one "*" for each character. */
+    public static String xHzh(String digits) {
+        StringBuilder hidden = new StringBuilder();
+        for (int i = 0; i < digits.length(); i++) {
+            hidden.append('*');
+        }
+        return hidden.toString();
     }
 }
