@@ -402,7 +402,7 @@ class ShopArea implements Area {
     }
 
     /**
-     * Hands the user a share of the red packet: an even share ("same", fans only) or a share of what is left
+     * Hands the user a share of the red packet (the shop's cash coupon of the same id): an even share ("same", fans only) or a share of what is left
      * ("random"); kept as a coupon the user holds at the shop.
      */
     private String fetch(AppServer server, JSONObject user, JSONObject packet) {
@@ -434,7 +434,7 @@ class ShopArea implements Area {
         f.put("createtime", now());
         fetches.add(f);
         JSONObject held = new JSONObject();
-        held.put("id", server.userCoupons.size() + 1);
+        held.put("id", CardsArea.nextId(server.userCoupons));
         held.put("userId", user.getIntValue("id"));
         held.put("shopId", shopId);
         held.put("couponId", packet.getIntValue("id"));
