@@ -167,7 +167,7 @@ public class RankingListFragment2 extends BaseFragment implements HttpListener<J
 
 
                     }
-                    transaction.commit();
+                    transaction.commitNow();
                     break;
 
                 case 1: //贡献榜
@@ -179,7 +179,7 @@ public class RankingListFragment2 extends BaseFragment implements HttpListener<J
                     } else {
                         transaction.show(tab02);
                     }
-                    transaction.commit();
+                    transaction.commitNow();
                     break;
                 case 2:  //粉丝榜
                     //U+应用内自定义点击事件
@@ -190,7 +190,7 @@ public class RankingListFragment2 extends BaseFragment implements HttpListener<J
                     } else {
                         transaction.show(tab03);
                     }
-                    transaction.commit();
+                    transaction.commitNow();
                     break;
 
                 default:
