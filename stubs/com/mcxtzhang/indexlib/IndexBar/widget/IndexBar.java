@@ -104,11 +104,6 @@ public class IndexBar extends View {
         return this;
     }
 
-    /** The letters the bar shows, in order. */
-    public List<String> getIndexes() {
-        return indexes;
-    }
-
     static String toPinyin(String text) {
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
