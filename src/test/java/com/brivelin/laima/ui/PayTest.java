@@ -1,0 +1,132 @@
+package com.brivelin.laima.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brivelin.laima.R;
+import com.brivelin.laima.ServerTestBase;
+import com.brivelin.laima.ui.activity.DpFkDetailActivity;
+import com.brivelin.laima.ui.activity.DpInfoActivity;
+import com.brivelin.laima.ui.fragment.second.DyjFragment;
+import com.brivelin.laima.ui.fragment.second.FkFragment;
+import com.brivelin.laima.utils.MyPreferencesStorageModule;
+
+import org.junit.Test;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.brivelin.laima.ui.ShopPageTest.await;
+import static com.brivelin.laima.ui.ShopPageTest.awaitTop;
+import static com.brivelin.laima.ui.ShopPageTest.findText;
+import static com.brivelin.laima.ui.ShopPageTest.openShop;
+import static com.brivelin.laima.ui.ShopPageTest.signIn;
+import static com.brivelin.laima.ui.ShopPageTest.tap;
+import static com.brivelin.laima.ui.ShopPageTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G1 paying a shop as a member, with E5 choosing the coupon. */
+public class PayTest extends ServerTestBase {
+
+    private static JSONObject seedUser() throws Exception {
+        JSONObject user = login("13900000009", "laima123").getJSONObject("data");
+        MyPreferencesStorageModule prefs = MyPreferencesStorageModule.getInstance();
+        prefs.put("verify", user.getString("verify"));
+        prefs.put("user_id", user.getString("id"));
+        prefs.put("mphoneNumber", "13900000009");
+        return user;
+    }
+
+    /** The shop page's 付款, once the page and then the pay screen have their data. */
+    private static FkFragment pay(String shopId) throws Exception {
+        DpInfoActivity shop = openShop(shopId);
+        tap(shop.getTopFragment(), R.id.text_fk);
+        final FkFragment pay = awaitTop(shop, FkFragment.class);
+        await("the member's balance", new ShopPageTest.Check() {
+            public boolean holds() {
+                return text(pay, R.id.yhjxx).length() > 0;
+            }
+        });
+        return pay;
+    }
+
+    private static void amount(FkFragment pay, String total, String outOfDiscount) {
+        ((EditText) pay.getView().findViewById(R.id.edit_sz)).setText(total);
+        ((EditText) pay.getView().findViewById(R.id.edtp)).setText(outOfDiscount);
+    }
+
+    private static String toastAfterPay(FkFragment pay) throws Exception {
+        ShadowToast.reset();
+        tap(pay, R.id.bt_fk);
+        return awaitToast(5000);
+    }
+
+    @Test
+    public void g1PayingFromTheCardLowersTheBalanceAndOpensTheResult() throws Exception {
+        JSONObject user = seedUser();
+        FkFragment pay = pay("101");
+        // The shop gives 9.5折; the member's coupon (20 off from 100) is chosen first.
+        amount(pay, "100", "");
+        assertEquals("-￥5.0", text(pay, R.id.jmjg));
+        assertEquals("￥75.0确认付款", text(pay, R.id.bt_fk));
+        assertEquals("支付金额达到100.0元可使用该券", toastAfterPay(pay));
+
+        // E5: the coupon picker, where the member chooses to use none.
+        tap(pay, R.id.yhj_relayout);
+        DyjFragment coupons = awaitTop((SupportActivity) pay.getActivity(), DyjFragment.class);
+        assertTrue(findText(coupons.getView(), "￥20.0"));
+        tap(coupons, R.id.yhj_relayout);
+        awaitTop((SupportActivity) pay.getActivity(), FkFragment.class);
+        assertEquals("不使用优惠券", text(pay, R.id.yhjxx));
+
+        SupportActivity activity = (SupportActivity) pay.getActivity();
+        amount(pay, "100", "");
+        assertEquals("付款成功！", toastAfterPay(pay));
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DpFkDetailActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("95.0", result.getStringExtra("total_fee"));
+        assertEquals("25.0", call("/laima/user/openPayInterface", "verify", user.getString("verify"), "shopId", "101")
+                .getJSONObject("data").getString("money"));
+    }
+
+    @Test
+    public void g1TheAmountIsCheckedBeforePaying() throws Exception {
+        seedUser();
+        FkFragment pay = pay("101");
+        assertEquals("请输入金额！", toastAfterPay(pay));
+        amount(pay, "100", "150");
+        assertEquals("输入金额不对！", toastAfterPay(pay));
+        tap(pay, R.id.yhj_relayout);
+        DyjFragment coupons = awaitTop((SupportActivity) pay.getActivity(), DyjFragment.class);
+        tap(coupons, R.id.yhj_relayout);
+        awaitTop((SupportActivity) pay.getActivity(), FkFragment.class);
+        amount(pay, "0", "");
+        assertEquals("请输入正确的付款余额！", toastAfterPay(pay));
+    }
+
+    @Test
+    public void g1OnlyAMemberWithABalancePays() throws Exception {
+        seedUser();
+        FkFragment empty = pay("102");
+        amount(empty, "10", "");
+        tap(empty, R.id.bt_fk);
+        assertDialog("余额不足");
+
+        signIn("13600000131");
+        FkFragment stranger = pay("101");
+        amount(stranger, "10", "");
+        tap(stranger, R.id.bt_fk);
+        assertDialog("非会员无法支付");
+    }
+
+    private static void assertDialog(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(message, findText(dialog.getWindow().getDecorView(), message));
+    }
+}
