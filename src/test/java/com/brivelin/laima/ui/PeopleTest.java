@@ -108,10 +108,10 @@ public class PeopleTest extends ServerTestBase {
         final HyInfoFragment profile = awaitTop(main, HyInfoFragment.class);
         await("the profile", new Check() {
             public boolean holds() {
-                return text(profile, R.id.btn_sendmessage).equals("加好友");
+                return text(profile, R.id.username).equals("小友");
             }
         });
-        assertEquals("小友", text(profile, R.id.username));
+        assertEquals("加好友", text(profile, R.id.btn_sendmessage));
         ShadowToast.reset();
         tap(profile, R.id.btn_sendmessage);
         assertEquals("发送成功！", awaitToast(5000));
