@@ -55,9 +55,12 @@ public class PayTest extends ServerTestBase {
         return pay;
     }
 
+    /** Types the amount, and the part without discount when there is one. */
     private static void amount(FkFragment pay, String total, String outOfDiscount) {
         ((EditText) pay.getView().findViewById(R.id.edit_sz)).setText(total);
-        ((EditText) pay.getView().findViewById(R.id.edtp)).setText(outOfDiscount);
+        if (!outOfDiscount.isEmpty()) {
+            ((EditText) pay.getView().findViewById(R.id.edtp)).setText(outOfDiscount);
+        }
     }
 
     private static String toastAfterPay(FkFragment pay) throws Exception {
@@ -66,31 +69,57 @@ public class PayTest extends ServerTestBase {
         return awaitToast(5000);
     }
 
+    /** A member who recharged 200 on the 9.5折 plan, paid through the billing service. */
+    private static JSONObject member(String phone) throws Exception {
+        JSONObject user = signIn(phone);
+        String tradeNo = call("/app/pay/generateOrderInfo", "verify", user.getString("verify"), "orderChannel", "weixin",
+                "shopId", "101", "payType", "payandback", "payDetail", "{\"p\":\"200\",\"g\":\"20\",\"k\":\"9.5\"}",
+                "phone", phone).getJSONObject("data").getString("out_trade_no");
+        call("/app/pay/notify", "out_trade_no", tradeNo);
+        return user;
+    }
+
     @Test
-    public void g1PayingFromTheCardLowersTheBalanceAndOpensTheResult() throws Exception {
-        JSONObject user = seedUser();
+    public void g1PayingFromTheCardWithTheMembersDiscountLowersTheBalance() throws Exception {
+        JSONObject user = member("13600000141");
         FkFragment pay = pay("101");
-        // The shop gives 9.5折; the member's coupon (20 off from 100) is chosen first.
+        assertEquals("余额:￥220.0", text(pay, R.id.balance));
         amount(pay, "100", "");
         assertEquals("-￥5.0", text(pay, R.id.jmjg));
-        assertEquals("￥75.0确认付款", text(pay, R.id.bt_fk));
-        assertEquals("支付金额达到100.0元可使用该券", toastAfterPay(pay));
-
-        // E5: the coupon picker, where the member chooses to use none.
-        tap(pay, R.id.yhj_relayout);
-        DyjFragment coupons = awaitTop((SupportActivity) pay.getActivity(), DyjFragment.class);
-        assertTrue(findText(coupons.getView(), "￥20.0"));
-        tap(coupons, R.id.yhj_relayout);
-        awaitTop((SupportActivity) pay.getActivity(), FkFragment.class);
-        assertEquals("不使用优惠券", text(pay, R.id.yhjxx));
+        assertEquals("￥95.0确认付款", text(pay, R.id.bt_fk));
+        // 20 of it takes no discount.
+        amount(pay, "100", "20");
+        assertEquals("-￥4.0", text(pay, R.id.jmjg));
 
         SupportActivity activity = (SupportActivity) pay.getActivity();
-        amount(pay, "100", "");
         assertEquals("付款成功！", toastAfterPay(pay));
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(DpFkDetailActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("95.0", result.getStringExtra("total_fee"));
-        assertEquals("25.0", call("/laima/user/openPayInterface", "verify", user.getString("verify"), "shopId", "101")
+        assertEquals("96.0", result.getStringExtra("total_fee"));
+        assertEquals("124.0", call("/laima/user/openPayInterface", "verify", user.getString("verify"), "shopId", "101")
+                .getJSONObject("data").getString("money"));
+    }
+
+    @Test
+    public void e5TheCouponIsChosenInThePickerAndItsThresholdHolds() throws Exception {
+        JSONObject user = seedUser();
+        FkFragment pay = pay("101");
+        // The member's coupon (20 off from 100) is chosen first.
+        amount(pay, "50", "");
+        assertEquals("￥30.0确认付款", text(pay, R.id.bt_fk));
+        assertEquals("支付金额达到100.0元可使用该券", toastAfterPay(pay));
+
+        tap(pay, R.id.yhj_relayout);
+        DyjFragment coupons = awaitTop((SupportActivity) pay.getActivity(), DyjFragment.class);
+        assertTrue(findText(coupons.getView(), "·消费满100.0可用"));
+        PeopleTest.clickFirst(coupons.getView(), R.id.fk_layout);
+        awaitTop((SupportActivity) pay.getActivity(), FkFragment.class);
+        assertEquals("￥ 20.0", text(pay, R.id.yhjxx));
+
+        amount(pay, "110", "");
+        assertEquals("￥90.0确认付款", text(pay, R.id.bt_fk));
+        assertEquals("付款成功！", toastAfterPay(pay));
+        assertEquals("30.0", call("/laima/user/openPayInterface", "verify", user.getString("verify"), "shopId", "101")
                 .getJSONObject("data").getString("money"));
     }
 
@@ -105,6 +134,7 @@ public class PayTest extends ServerTestBase {
         DyjFragment coupons = awaitTop((SupportActivity) pay.getActivity(), DyjFragment.class);
         tap(coupons, R.id.yhj_relayout);
         awaitTop((SupportActivity) pay.getActivity(), FkFragment.class);
+        ((EditText) pay.getView().findViewById(R.id.edtp)).setText("");
         amount(pay, "0", "");
         assertEquals("请输入正确的付款余额！", toastAfterPay(pay));
     }

@@ -133,7 +133,7 @@ public class ShopPageTest extends ServerTestBase {
     }
 
     @Test
-    public void d1RechargeAsksToBindAPhoneFirst() throws Exception {
+    public void d1RechargeAsksToBindAPhoneFirstAndNeedsPlans() throws Exception {
         signIn("13600000002");
         MyPreferencesStorageModule.getInstance().put("mphoneNumber", "");
         DpInfoActivity activity = openShop("101");
@@ -141,6 +141,12 @@ public class ShopPageTest extends ServerTestBase {
         Intent bind = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("绑定手机号", bind.getStringExtra("forgetpsw"));
+
+        MyPreferencesStorageModule.getInstance().put("mphoneNumber", "13600000002");
+        DpInfoActivity noPlans = openShop("103");
+        ShadowToast.reset();
+        tap(noPlans.getTopFragment(), R.id.layout_hycz);
+        assertEquals("店铺暂时没有充值套餐呀！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
