@@ -15,6 +15,8 @@ import com.brivelin.laima.utils.MyPreferencesStorageModule;
 
 import org.junit.Test;
 
+import server.BillingService;
+
 import me.yokeyword.fragmentation.SupportActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,7 +77,7 @@ public class PayTest extends ServerTestBase {
         String tradeNo = call("/app/pay/generateOrderInfo", "verify", user.getString("verify"), "orderChannel", "weixin",
                 "shopId", "101", "payType", "payandback", "payDetail", "{\"p\":\"200\",\"g\":\"20\",\"k\":\"9.5\"}",
                 "phone", phone).getJSONObject("data").getString("out_trade_no");
-        call("/app/pay/notify", "out_trade_no", tradeNo);
+        BillingService.reportPaid(server, tradeNo);
         return user;
     }
 
