@@ -56,6 +56,8 @@ public class AppServer {
     final List<JSONObject> follows = new ArrayList<>();
     final List<JSONObject> friends = new ArrayList<>();
     final List<JSONObject> comments = new ArrayList<>();
+    /** Feedback users sent (shopmanager/opinion): {userId, userType, info, createtime}. */
+    final List<JSONObject> opinions = new ArrayList<>();
     /** The areas of the app beyond accounts, each answering its own paths (see Area). */
     private final List<Area> areas = Arrays.asList(
             new MessagesArea(),
@@ -64,7 +66,8 @@ public class AppServer {
             new UserArea(),
             new HomeArea(),
             new TakeOutArea(),
-            new PayArea());
+            new PayArea(),
+            new MeArea());
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 10001;
 
@@ -117,6 +120,11 @@ public class AppServer {
         return smsCodes.get(phoneNumber);
     }
 
+    /** The feedback users sent, oldest first, as the people who read it see it. */
+    public synchronized List<JSONObject> opinions() {
+        return new ArrayList<>(opinions);
+    }
+
     public static void main(String[] args) {
         AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 8077);
         System.out.println("AppServer listening on http://127.0.0.1:" + server.start());
@@ -136,6 +144,10 @@ public class AppServer {
                 if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
                     out = files.get(path.substring(6));
                     type = URLConnection.guessContentTypeFromName(path);
+                } else if (path.startsWith("webapp/")) {
+                    String page = MeArea.page(path);
+                    out = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
+                    type = "text/html;charset=utf-8";
                 } else {
                     JSONObject answer = answer(path, params(ex.getRequestHeaders().getFirst("Content-Type"), body));
                     out = answer == null ? null : answer.toJSONString().getBytes(StandardCharsets.UTF_8);
