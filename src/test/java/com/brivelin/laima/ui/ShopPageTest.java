@@ -157,11 +157,15 @@ public class ShopPageTest extends ServerTestBase {
         ShadowToast.reset();
         tap(page, R.id.image_guanzhu);
         assertEquals("关注成功", awaitToast(5000));
+        assertEquals(R.mipmap.yiguanzhu, shadowOf(((android.widget.ImageView) page.getView().findViewById(R.id.image_guanzhu))
+                .getDrawable()).getCreatedFromResId());
         assertEquals("102", call("/laima/user/getMyNoticeShopList", "verify", user.getString("verify"))
                 .getJSONArray("data").getJSONObject(0).getString("id"));
         ShadowToast.reset();
         tap(page, R.id.image_guanzhu);
         assertEquals("已取消关注", awaitToast(5000));
+        assertEquals(R.mipmap.guanzhu, shadowOf(((android.widget.ImageView) page.getView().findViewById(R.id.image_guanzhu))
+                .getDrawable()).getCreatedFromResId());
         assertEquals(0, call("/laima/user/getMyNoticeShopList", "verify", user.getString("verify")).getJSONArray("data").size());
     }
 
