@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brivelin.laima.R;
 import com.brivelin.laima.event.StartBrotherEvent;
+import com.brivelin.laima.ui.fragment.third.ThirdFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,6 +72,7 @@ public class MainFragment extends SupportFragment {
             }
             return;
         }
+        mFragments[2] = ThirdFragment.newInstance();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             if (mFragments[i] != null) {

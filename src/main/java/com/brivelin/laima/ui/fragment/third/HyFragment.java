@@ -110,6 +110,7 @@ public class HyFragment extends BaseFragment implements HttpListener<JSONObject>
 
     }
     private void initAdapter() {
+        mAdapter = new HyAdapter(_mActivity, mDatas);
         baseQuickAdapter = new BaseQuickAdapter<DpBean, BaseViewHolder>(R.layout.dp_item, mDatas) {
             @Override
             protected void convert(final BaseViewHolder holder, final DpBean cityBean) {
