@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brivelin.laima.R;
 import com.brivelin.laima.event.StartBrotherEvent;
+import com.brivelin.laima.ui.fragment.second.SecondFragment;
 import com.brivelin.laima.ui.fragment.third.ThirdFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,6 +73,7 @@ public class MainFragment extends SupportFragment {
             }
             return;
         }
+        mFragments[1] = SecondFragment.newInstance();
         mFragments[2] = ThirdFragment.newInstance();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {

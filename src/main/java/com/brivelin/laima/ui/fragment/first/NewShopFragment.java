@@ -46,7 +46,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -99,7 +98,6 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
         xdRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         mSwipeRefreshLayout.setOnRefreshListener(this);
         initAdapter();
@@ -330,6 +328,7 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
                 MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
                 if (info.getState() == 1) {
                     ToastUtils.show(info.getData());
+                    pageNum = 1;
                     if(type==4){
                         getShopsByCategory();
                     }else{
@@ -342,6 +341,7 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
                 MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
                 if (info.getState() == 1) {
                     ToastUtils.show(info.getData());
+                    pageNum = 1;
                     if(type==4){
                         getShopsByCategory();
                     }else{
