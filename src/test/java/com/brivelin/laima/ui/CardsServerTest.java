@@ -64,7 +64,7 @@ public class CardsServerTest extends ServerTestBase {
         assertEquals(0, as("/app/user/convertGift", "couponId", "4011").getIntValue("state"));
         assertEquals(0, as("/app/user/convertGift", "couponId", "4021").getIntValue("state"));
 
-        JSONObject gift = coupon(5005);
+        JSONObject gift = coupon(5006);
         assertEquals(2, gift.getIntValue("type"));
         assertEquals("20", gift.getString("money"));
         assertEquals(8, gift.getString("convertNo").length());
@@ -74,7 +74,7 @@ public class CardsServerTest extends ServerTestBase {
 
     @Test
     public void couponsShowTheirKindAndWhetherTheyWereUsedOrHaveExpired() throws Exception {
-        assertEquals(4, as("/app/user/getMyCoupons", "pageNum", "1").getJSONArray("data").size());
+        assertEquals(5, as("/app/user/getMyCoupons", "pageNum", "1").getJSONArray("data").size());
         assertEquals(0, as("/app/user/getMyCoupons", "pageNum", "2").getJSONArray("data").size());
         JSONObject valid = coupon(5001);
         assertEquals(1, valid.getIntValue("type"));

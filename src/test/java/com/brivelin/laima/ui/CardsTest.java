@@ -1,6 +1,8 @@
 package com.brivelin.laima.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.brivelin.laima.event.StartBrotherEvent;
 import com.brivelin.laima.event.XfjlEvent;
 import com.brivelin.laima.ui.activity.HongbaoActivity;
 import com.brivelin.laima.ui.activity.MainActivity;
+import com.brivelin.laima.ui.fragment.DkfFragment;
 import com.brivelin.laima.ui.fragment.second.FkSussessFragment;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
 
@@ -80,6 +83,35 @@ public class CardsTest extends ServerTestBase {
         public void on(XfjlEvent event) {
             got.add(event);
         }
+    }
+
+    /** Waits until the list shows the given number of rows, and answers it. */
+    private static RecyclerView rows(View page, int id, int count) throws Exception {
+        RecyclerView list = (RecyclerView) page.findViewById(id);
+        long end = System.currentTimeMillis() + 5000;
+        while ((list.getAdapter() == null || list.getAdapter().getItemCount() != count) && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void e7VouchersThatCanBeUsedAndThePointsAtEachShop() throws Exception {
+        // As FourFragment's 代金券 (and the older shop page's 积分) open it.
+        DkfFragment page = open(DkfFragment.newInstance(1));
+        RecyclerView vouchers = rows(page.getView(), R.id.dkf_recyclerview, 1);
+        idle();
+        assertEquals("5元代金券", text(vouchers, 0, R.id.quan_je));
+        assertEquals("一杯茶饮", text(vouchers, 0, R.id.dpname));
+        RecyclerView points = rows(page.getView(), R.id.jf_recyclerview, 2);
+        assertEquals("积分：36", text(points, 0, R.id.tv_time));
     }
 
     @Test
