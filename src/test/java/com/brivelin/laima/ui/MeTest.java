@@ -3,13 +3,19 @@ package com.brivelin.laima.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brivelin.laima.R;
 import com.brivelin.laima.ServerTestBase;
@@ -23,9 +29,15 @@ import com.brivelin.laima.ui.activity.SplashActivity;
 import com.brivelin.laima.ui.activity.WebActivity;
 import com.brivelin.laima.ui.fragment.WdEwMFragment;
 import com.brivelin.laima.ui.fragment.four.SetFragment;
+import com.brivelin.laima.ui.fragment.four.UserEditFragment;
+import com.brivelin.laima.ui.fragment.four.WqGdDpFragment;
+import com.brivelin.laima.ui.fragment.four.YqHyFragment;
+import com.brivelin.laima.ui.fragment.second.DpHomePageFragment;
+import com.brivelin.laima.ui.fragment.four.UserInfoFragment;
 import com.brivelin.laima.ui.fragment.four.YjFkFragment;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
 import com.bumptech.glide.Glide;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -36,6 +48,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,11 +82,16 @@ public class MeTest extends ServerTestBase {
         user = register(phone, "secret1");
         call("/laima/user/editMyDetailInfo", "verify", user.getString("verify"), "name", name, "sex", String.valueOf(sex),
                 "signature", signature);
+        logInAs(phone, "secret1");
+    }
+
+    /** Logs in on the login screen, from the chooser, and opens the main screen. */
+    private void logInAs(String phone, String password) throws Exception {
         FirstDlSelActivity chooser = Robolectric.buildActivity(FirstDlSelActivity.class).setup().get();
         click(chooser, R.id.dl_btn);
         DengRuWithNumberActivity login = launch(awaitStarted(chooser, 1000));
         type(login, R.id.phone_number, phone);
-        type(login, R.id.password, "secret1");
+        type(login, R.id.password, password);
         click(login, R.id.text_dl);
         main = launch(awaitStarted(login, 5000));
     }
@@ -119,6 +138,184 @@ public class MeTest extends ServerTestBase {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<h1>" + title + "</h1>"));
         }
         return url;
+    }
+
+    /** Answers a sheet of DialogUIUtils by the row with the text. */
+    private static void choose(String row) {
+        assertTrue(row, clickText((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content), row));
+    }
+
+    private static boolean clickText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                child.performClick();
+                idle();
+                return true;
+            }
+            if (child instanceof ViewGroup && clickText((ViewGroup) child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Picks a width × height picture in the gallery that the tapped view opens, as the system's picker hands it back. */
+    private void pickPicture(View tapped, int width, int height) throws Exception {
+        tapped.performClick();
+        idle();
+        choose("从相册中选取");
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = new File(main.getCacheDir(), "picked" + width + "x" + height + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+    }
+
+    /** The logged-in user's details on the server, asked with the app's own session. */
+    private JSONObject detail() throws Exception {
+        return call("/app/user/getUserDetail", "verify", MyPreferencesStorageModule.getInstance().getString("verify", ""),
+                "userId", user.getString("id")).getJSONObject("data");
+    }
+
+    private static int[] size(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            Bitmap b = BitmapFactory.decodeStream(in);
+            return new int[]{b.getWidth(), b.getHeight()};
+        }
+    }
+
+    @Test
+    public void k2TheAvatarBackgroundAndPhotoWallArePickedCompressedAndKeptByTheServer() throws Exception {
+        logIn("13200000006", "阿芳", 0, "");
+        UserInfoFragment profile = open(UserInfoFragment.newInstance());
+        View page = profile.getView();
+        ShadowToast.reset();
+        pickPicture(page.findViewById(R.id.relay_xiaofei), 64, 48);
+        assertEquals("修改成功", awaitToast(5000));
+        assertEquals(64, size(detail().getString("userIconUrl"))[0]);
+        ShadowToast.reset();
+        pickPicture(page.findViewById(R.id.yhimage), 80, 30);
+        assertEquals("修改成功", awaitToast(5000));
+        assertEquals(80, size(detail().getString("userBackUrl"))[0]);
+
+        // The wall: two pictures, the first deleted, then saved.
+        pickPicture(page.findViewById(R.id.zltpimage1), 40, 40);
+        pickPicture(page.findViewById(R.id.zltpimage2), 50, 20);
+        page.findViewById(R.id.zltpimage1).performClick();
+        idle();
+        choose("删除");
+        assertEquals("保存成功", toastAfterClick(page.findViewById(R.id.sava_btn)));
+        JSONArray wall = detail().getJSONArray("picUrlList");
+        assertEquals(1, wall.size());
+        assertEquals(50, size(wall.getString(0))[0]);
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Saves an edit (完成) and waits until the profile shows again. */
+    private void finishEdit(UserEditFragment edit) throws Exception {
+        ShadowToast.reset();
+        edit.getView().findViewById(R.id.text_right).performClick();
+        await(UserInfoFragment.class);
+        assertEquals("修改成功!", awaitToast(5000));
+    }
+
+    @Test
+    public void k2NicknameSexAndSignatureAreKeptByTheServerAndTheSignatureStopsAt30() throws Exception {
+        logIn("13200000007", "阿伟", 1, "老签名");
+        View page = open(UserInfoFragment.newInstance()).getView();
+        assertEquals("男", text(page, R.id.tvsex));
+        assertEquals("老签名", text(page, R.id.qmtv));
+
+        page.findViewById(R.id.relay_nc).performClick();
+        UserEditFragment edit = (UserEditFragment) await(UserEditFragment.class);
+        EditText name = (EditText) edit.getView().findViewById(R.id.edit_bj);
+        assertEquals("阿伟", name.getText().toString());
+        name.setText("大伟");
+        finishEdit(edit);
+        assertEquals("大伟", text(page, R.id.nickname));
+
+        page.findViewById(R.id.relay_xb).performClick();
+        edit = (UserEditFragment) await(UserEditFragment.class);
+        assertEquals(R.drawable.pay_chose, shadowOf(((ImageView) edit.getView().findViewById(R.id.boyxzimg)).getDrawable())
+                .getCreatedFromResId());
+        edit.getView().findViewById(R.id.girl_layout).performClick();
+        finishEdit(edit);
+        assertEquals("女", text(page, R.id.tvsex));
+
+        page.findViewById(R.id.relay_qm).performClick();
+        edit = (UserEditFragment) await(UserEditFragment.class);
+        EditText signature = (EditText) edit.getView().findViewById(R.id.edit_signature);
+        signature.setText("");
+        ShadowToast.reset();
+        for (int i = 0; i < 31; i++) {
+            signature.getText().insert(signature.getSelectionStart(), String.valueOf(i % 10));
+        }
+        assertEquals("字数已达上限！", ShadowToast.getTextOfLatestToast());
+        assertEquals("012345678901234567890123456789", signature.getText().toString());
+        finishEdit(edit);
+        assertEquals("012345678901234567890123456789", text(page, R.id.qmtv));
+
+        JSONObject me = detail();
+        assertEquals("大伟", me.getString("userName"));
+        assertEquals(0, me.getIntValue("sex"));
+        assertEquals("012345678901234567890123456789", me.getString("signature"));
+    }
+
+    @Test
+    public void d9VisitedShopsAreWhereTheUserPaidAndOpenTheShop() throws Exception {
+        // The seed user of the README has paid at 蜀香阁火锅.
+        setStatic(Glide.class, "glide", null);
+        MyPreferencesStorageModule.getInstance().put("ydytag", "1");
+        logInAs("13900000009", "laima123");
+        WqGdDpFragment visited = open(WqGdDpFragment.newInstance());
+        RecyclerView list = (RecyclerView) visited.getView().findViewById(R.id.wqgddp_recy);
+        long end = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, visited.getView().findViewById(R.id.woquguodedian_relayout).getVisibility());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_shtype).performClick();
+        TextView shopName = (TextView) await(DpHomePageFragment.class).getView().findViewById(R.id.text_shopname);
+        end = System.currentTimeMillis() + 5000;
+        while (shopName.getText().length() == 0 && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals("蜀香阁火锅", shopName.getText().toString());
+    }
+
+    @Test
+    public void k5TheInvitationGoesToTheShareStandInAndTheQrPictureIsSaved() throws Exception {
+        logIn("13200000008", "阿杰", 1, "");
+        OnekeyShare.lastShown = null;
+        View page = open(YqHyFragment.newInstance()).getView();
+        page.findViewById(R.id.yqhy_relayout).performClick();
+        idle();
+        assertEquals("Wechat", OnekeyShare.lastShown.getPlatform());
+        assertEquals("阿杰", OnekeyShare.lastShown.getTitle());
+        assertTrue(OnekeyShare.lastShown.getUrl().endsWith("/webapp/share/index.html"));
+        page.findViewById(R.id.yqhypyq_relayout).performClick();
+        idle();
+        assertEquals("WechatMoments", OnekeyShare.lastShown.getPlatform());
+
+        page.findViewById(R.id.fstp_image).performClick();
+        idle();
+        ShadowToast.reset();
+        choose("二维码保存到相册");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存已保存至"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "brivelin/laima_ewm.png");
+        assertTrue(BitmapFactory.decodeFile(saved.getPath()).getWidth() > 0);
     }
 
     @Test
