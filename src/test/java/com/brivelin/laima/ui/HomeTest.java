@@ -111,7 +111,7 @@ public class HomeTest extends ServerTestBase {
     }
 
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static Fragment tab(MainActivity main, int index) {
@@ -177,7 +177,7 @@ public class HomeTest extends ServerTestBase {
         assertEquals("一杯茶饮", text(row, R.id.tv_dpname));
         assertEquals("关注", text(row, R.id.gz));
         tap(row.findViewById(R.id.gz));
-        await(() -> text(list(page, R.id.search_recyclerview).getChildAt(0), R.id.gz).equals("已关注"));
+        await(() -> "已关注".equals(text(list(page, R.id.search_recyclerview).getChildAt(0), R.id.gz)));
         assertEquals(102, serve("/laima/user/getMyNoticeShopList").getJSONArray("data").getJSONObject(0).getIntValue("id"));
 
         DpHomePageFragment shop = (DpHomePageFragment) opened(main, list(page, R.id.search_recyclerview).getChildAt(0).findViewById(R.id.searchdp_layout), DpHomePageFragment.class);
@@ -203,7 +203,7 @@ public class HomeTest extends ServerTestBase {
         assertEquals("美食", text(root, R.id.text_title));
         String name = text(first, R.id.tv_dpname);
         tap(first.findViewById(R.id.tv_scnum));
-        await(() -> text(list(root, R.id.xd_recyclerview).getChildAt(0), R.id.tv_scnum).equals("已关注"));
+        await(() -> "已关注".equals(text(list(root, R.id.xd_recyclerview).getChildAt(0), R.id.tv_scnum)));
         tap(list(root, R.id.xd_recyclerview).getChildAt(0).findViewById(R.id.layout_newshop));
         Intent opened = awaitStarted(activity, 1000);
         assertEquals(DpInfoActivity.class.getName(), opened.getComponent().getClassName());
