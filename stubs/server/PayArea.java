@@ -91,6 +91,14 @@ class PayArea implements Area {
         if (shop.getJSONArray("staff") != null) {
             staff.addAll(shop.getJSONArray("staff"));
         }
+        for (Object o : staff) {
+            // What the staff pager shows and chats with: an icon, the shop's or the employee's, and the chat account.
+            JSONObject member = (JSONObject) o;
+            member.putIfAbsent("icon", "");
+            member.putIfAbsent("shopIconUrl", shop.getString("shopIconUrl"));
+            member.putIfAbsent("employeeIconUrl", "");
+            member.putIfAbsent("hxusername", member.getString("account"));
+        }
         JSONArray followers = new JSONArray();
         boolean following = false;
         for (JSONObject f : server.follows) {

@@ -34,4 +34,14 @@ public class GlideImgManager {
     public static void loadImageBg(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
+
+    /** A picture that fades in as it loads. */
+    public static void loadmyImageaAimate(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).crossFade().into(imageView);
+    }
+
+    /** A drawable of the app that fades in. */
+    public static void loadmyImageaAimate2(Context context, int resId, ImageView imageView) {
+        Glide.with(context).load(resId).crossFade().into(imageView);
+    }
 }

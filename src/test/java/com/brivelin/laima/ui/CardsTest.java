@@ -1,6 +1,33 @@
 package com.brivelin.laima.ui;
 
 import android.content.Intent;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import com.brivelin.laima.ui.fragment.Hyk_CzKFragment;
+import com.brivelin.laima.ui.fragment.JdkDetailFragment;
+import com.brivelin.laima.ui.fragment.JdkDpDetailFragment;
+import com.brivelin.laima.ui.fragment.JdkTjFragment;
+import com.brivelin.laima.ui.fragment.first.ShopJdkListFragment;
+import com.brivelin.laima.ui.fragment.second.DhSussessFragment;
+import com.brivelin.laima.ui.fragment.second.FkFragment;
+import com.brivelin.laima.ui.fragment.second.FkMoreFragment;
+import com.brivelin.laima.ui.fragment.second.LjFragment;
+import com.brivelin.laima.ui.fragment.second.DpInfoDetailFragment;
+import com.brivelin.laima.ui.fragment.second.FsLbFragment;
+import com.brivelin.laima.ui.fragment.second.TqFragment;
+import com.brivelin.laima.ui.fragment.second.ZpFragment;
+import com.brivelin.laima.ui.activity.ChatActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.PopupWindow;
+import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
+import com.rance.library.SectorMenuButton;
+import static org.robolectric.Shadows.shadowOf;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import org.robolectric.shadows.ShadowDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -98,8 +125,230 @@ public class CardsTest extends ServerTestBase {
     }
 
     private static String text(RecyclerView list, int row, int id) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return ((TextView) rowView(list, row, id)).getText().toString();
+    }
+
+    private String verify() {
+        return MyPreferencesStorageModule.getInstance().getString("verify", "");
+    }
+
+    /** A user's tap on a list row, through the list's touch handling. */
+    private static void tapRow(RecyclerView list, int row) {
+        list.scrollToPosition(row);
+        idle();
+        View child = list.findViewHolderForAdapterPosition(row).itemView;
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static View rowView(RecyclerView list, int row, int id) {
+        list.scrollToPosition(row);
+        idle();
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    private static String clickForToast(final View view) throws Exception {
+        return toastAfter(new Runnable() {
+            public void run() {
+                view.performClick();
+            }
+        });
+    }
+
+    @Test
+    public void e1CardsShowTheirBalanceAnEmptyOneIsDeletedAfterAskingATapOpensPaying() throws Exception {
+        // As FirstNewFragment's 全部会员卡 opens it.
+        Hyk_CzKFragment cards = open(Hyk_CzKFragment.newInstance());
+        RecyclerView list = rows(cards.getView(), R.id.czk_recyclerview, 3);
+        idle();
+        assertEquals("蜀香阁火锅", text(list, 0, R.id.tv_dpname));
+        assertEquals("￥120.0", text(list, 0, R.id.tv_time));
+        assertEquals("￥0.0", text(list, 1, R.id.tv_time));
+        assertEquals("         其他优惠商家", text(list, 2, R.id.yhsjtv));
+
+        rowView(list, 0, R.id.czk_layout).performLongClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        rowView(list, 1, R.id.czk_layout).performLongClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("删除成功！", awaitToast(5000));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, call("/laima/user/getMemberCardList", "verify", verify()).getJSONObject("data")
+                .getJSONArray("userShopMoneyList").size());
+
+        tapRow(list, 0);
+        FkFragment pay = (FkFragment) await(FkFragment.class);
+        idle();
+        assertTrue(((TextView) pay.getView().findViewById(R.id.name)).getText().toString().contains("蜀香阁火锅"));
+    }
+
+    @Test
+    public void e2PointsCardsToClaimOpenTheirRules() throws Exception {
+        // As Hyk_JdKFragment's and ShopJdkListFragment's 推荐集点卡 open it.
+        JdkTjFragment plans = open(JdkTjFragment.newInstance());
+        RecyclerView list = rows(plans.getView(), R.id.xd_recyclerview, 2);
+        idle();
+        assertEquals("蜀香阁火锅", text(list, 0, R.id.tv_dpname));
+        rowView(list, 1, R.id.czk_relay).performClick();
+        JdkDpDetailFragment plan = (JdkDpDetailFragment) await(JdkDpDetailFragment.class);
+        assertTrue(plan.isAdded());
+    }
+
+    @Test
+    public void e3ARewardAboveThePointsIsRefusedAnAllowedOneIsExchangedAndTheCouponsOpen() throws Exception {
+        // As the older shop page's 集点 opens the shop's points cards.
+        ShopJdkListFragment shopCards = open(ShopJdkListFragment.newInstance("101"));
+        RecyclerView list = rows(shopCards.getView(), R.id.jdk_recyclerview, 1);
+        idle();
+        assertEquals("7/10", text(list, 0, R.id.jdk));
+        rowView(list, 0, R.id.jdk_layout).performClick();
+        JdkDetailFragment card = (JdkDetailFragment) await(JdkDetailFragment.class);
+        RecyclerView points = rows(card.getView(), R.id.jdhinfo_recyclerview, 10);
+        idle();
+        assertEquals("集满10点才能兑换哦~~", clickForToast(rowView(points, 9, R.id.layout_shtype)));
+        rowView(points, 4, R.id.layout_shtype).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定兑换20元吗？", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+        assertEquals("兑换成功！", clickForToast(confirm.findViewById(R.id.yestv)));
+        DhSussessFragment done = (DhSussessFragment) await(DhSussessFragment.class);
+        done.getView().findViewById(R.id.bt_qr).performClick();
+        LjFragment coupons = (LjFragment) await(LjFragment.class);
+        RecyclerView held = rows(coupons.getView(), R.id.quan_recyclerview, 6);
+        idle();
+        assertEquals("20元现金券", text(held, 5, R.id.quan_je));
+        assertEquals(2, call("/api/user/getUserJihuankaDetail", "verify", verify(), "shopId", "101")
+                .getJSONObject("data").getIntValue("collectCount"));
+    }
+
+    @Test
+    public void e4CouponsShowTheirKindAndStateAGiftItsCodeAndUsingOneOpensPayingWithIt() throws Exception {
+        // As FourFragment's 优惠券 and FirstNewFragment's 红包 open it.
+        LjFragment coupons = open(LjFragment.newInstance(0));
+        RecyclerView list = rows(coupons.getView(), R.id.quan_recyclerview, 5);
+        idle();
+        assertEquals("20元满减券", text(list, 0, R.id.quan_je));
+        assertEquals(View.GONE, rowView(list, 0, R.id.jdkgq_img).getVisibility());
+        assertEquals("5元现金券", text(list, 1, R.id.quan_je));
+        assertEquals(View.VISIBLE, rowView(list, 1, R.id.jdkgq_img).getVisibility());
+        assertEquals(View.VISIBLE, rowView(list, 3, R.id.jdkgq_img).getVisibility());
+        assertEquals("酸梅汤一扎", text(list, 2, R.id.quan_je));
+        rowView(list, 2, R.id.ljsytv).performClick();
+        assertEquals("兑换码：LM8H2K5Q", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.yhjlq_btn)).getText().toString());
+
+        rowView(list, 1, R.id.ljsytv).performClick();
+        assertTrue("a used coupon does nothing", main.getTopFragment() instanceof LjFragment);
+        rowView(list, 4, R.id.ljsytv).performClick();
+        FkMoreFragment pay = (FkMoreFragment) await(FkMoreFragment.class);
+        TextView chosen = (TextView) pay.getView().findViewById(R.id.yhjxx);
+        awaitText(chosen, "￥ 5");
+        assertEquals("付款", ((TextView) pay.getView().findViewById(R.id.text_title)).getText().toString());
+    }
+
+    private static void awaitText(TextView view, String text) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!text.equals(view.getText().toString()) && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
+    @Test
+    public void g2PayingWithoutMembershipChecksTheCouponAndEndsUnpaidOnWeChatOrPaysFromTheCard() throws Exception {
+        // As JdkDetailFragment's 付款 opens it for the shop of the points card.
+        final FkMoreFragment pay = open(FkMoreFragment.newInstance("", "蜀香阁火锅", 101, 0, "付款", new com.brivelin.laima.model.FkYhjFk()));
+        View page = pay.getView();
+        awaitText((TextView) page.findViewById(R.id.yhjxx), "￥ 20.0");
+        final EditText amount = (EditText) page.findViewById(R.id.edit_sz);
+        assertEquals("请输入金额！", clickForToast(page.findViewById(R.id.bt_fk)));
+        amount.setText("60");
+        assertEquals("消费总额要达到100.0元，才可使用本券！", clickForToast(page.findViewById(R.id.bt_fk)));
+
+        amount.setText("120");
+        int sent = WXAPIFactory.sent.size();
+        page.findViewById(R.id.bt_fk).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (WXAPIFactory.sent.size() == sent && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals("WeChat is asked, and answers nothing", sent + 1, WXAPIFactory.sent.size());
+        assertTrue(pay.isAdded());
+
+        page.findViewById(R.id.laima_layout).performClick();
+        idle();
+        assertEquals("付款成功！", clickForToast(page.findViewById(R.id.bt_fk)));
+        JSONObject card = call("/laima/user/getMemberCardList", "verify", verify()).getJSONObject("data");
+        assertEquals(20, card.getJSONArray("userShopMoneyList").getJSONObject(0).getIntValue("num"));
+        assertEquals("100 paid after the coupon: two more points", 9,
+                card.getJSONArray("userJihuankaList").getJSONObject(0).getIntValue("collectCount"));
+    }
+
+    private SupportFragment back() throws Exception {
+        main.onBackPressed();
+        idle();
+        return main.getTopFragment();
+    }
+
+    @Test
+    public void d5TheOlderShopPageWithItsStaffFansPrivilegesPhotosPointsCardsVouchersAndPaying() throws Exception {
+        call("/laima/user/noticeShop", "verify", verify(), "shopId", "101");
+        // Nothing in the code opens it; it is started as the shop pages are.
+        DpInfoDetailFragment shop = open(DpInfoDetailFragment.newInstance(101));
+        final View page = shop.getView();
+        awaitText((TextView) page.findViewById(R.id.text_title), "蜀香阁火锅");
+        assertEquals("2", ((TextView) page.findViewById(R.id.zpnum)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.noticeUserCount)).getText().toString());
+        assertEquals(4, ((SectorMenuButton) page.findViewById(R.id.top_sector_menu)).getChildCount());
+
+        // The staff pager: the shop's page, and its staff to chat with.
+        awaitText((TextView) page.findViewById(R.id.dpname), "蜀香阁火锅");
+        page.findViewById(R.id.tv_chat).performClick();
+        idle();
+        PopupWindow staff = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView people = rows(staff.getContentView(), R.id.chat_recyclerview, 2);
+        assertEquals("店员小李", text(people, 1, R.id.text_sytype));
+        rowView(people, 1, R.id.layout_shtype).performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        staff.dismiss();
+
+        RecyclerView grid = rows(page, R.id.dpcjfk_recyclerview, 4);
+        assertEquals("余:￥120.0", text(grid, 3, R.id.text_ye));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(ShopJdkListFragment.class);
+        back();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        await(DkfFragment.class);
+        back();
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        await(FkFragment.class);
+        back();
+
+        page.findViewById(R.id.fs_layout).performClick();
+        FsLbFragment fans = (FsLbFragment) await(FsLbFragment.class);
+        ViewPager pages = (ViewPager) fans.getView().findViewById(R.id.viewPager);
+        long end = System.currentTimeMillis() + 5000;
+        while (pages.getAdapter() == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals("粉丝团", pages.getAdapter().getPageTitle(1).toString());
+        pages.setCurrentItem(1);
+        idle();
+        RecyclerView members = rows((View) pages.getParent(), R.id.fs_recyclerview, 1);
+        back();
+
+        page.findViewById(R.id.tq_layout).performClick();
+        TqFragment privileges = (TqFragment) await(TqFragment.class);
+        assertEquals("好友推荐，奖励10现金券", ((TextView) privileges.getView().findViewById(R.id.tv_tjms)).getText().toString());
+        back();
+        page.findViewById(R.id.zp_layout).performClick();
+        ZpFragment photos = (ZpFragment) await(ZpFragment.class);
+        assertEquals(2, ((BGANinePhotoLayout) photos.getView().findViewById(R.id.npl_item_moment_photos2)).getItemCount());
     }
 
     @Test

@@ -174,6 +174,7 @@ public class DpInfoDetailFragment extends BaseFragment implements ObservableScro
         dpcjfkRecyclerview.setLayoutManager(girdLayoutManager);
         initPop2();
         initRoll();
+        initTopSectorMenuButton();
         initListeners();
     }
 
@@ -425,6 +426,9 @@ public class DpInfoDetailFragment extends BaseFragment implements ObservableScro
                 break;
             case R.id.hd_layout:
                 setSelect(0);
+                break;
+            case R.id.zp_layout:
+                start(ZpFragment.newInstance(shopDetailInfos.getData().getShopDetailDto().getEnvdes()));
                 break;
             case R.id.fs_layout:
                 if (shoplist != null && shoplist.size() == 0) {
