@@ -27,6 +27,14 @@ import com.brivelin.laima.ui.activity.RegisterActivity;
 import com.brivelin.laima.ui.activity.ResetPasswordActivity;
 import com.brivelin.laima.ui.activity.SplashActivity;
 import com.brivelin.laima.ui.activity.WebActivity;
+import com.brivelin.laima.ui.activity.GLAddress;
+import com.brivelin.laima.ui.fragment.DkfFragment;
+import com.brivelin.laima.ui.fragment.MainFragment;
+import com.brivelin.laima.ui.fragment.four.FourFragment;
+import com.brivelin.laima.ui.fragment.four.GzDpFragment;
+import com.brivelin.laima.ui.fragment.four.WdzjFragment;
+import com.brivelin.laima.ui.fragment.four.XfMjlFragment;
+import com.brivelin.laima.ui.fragment.second.LjFragment;
 import com.brivelin.laima.ui.fragment.WdEwMFragment;
 import com.brivelin.laima.ui.fragment.four.SetFragment;
 import com.brivelin.laima.ui.fragment.four.UserEditFragment;
@@ -188,6 +196,40 @@ public class MeTest extends ServerTestBase {
         }
     }
 
+    /** Shows the me tab as a user does, with the main screen's fourth tab. */
+    private View meTab() {
+        click(main, R.id.tab_four);
+        FourFragment me = (FourFragment) main.findFragment(MainFragment.class).getChildFragmentManager().findFragmentByTag("tab3");
+        assertTrue(me.isVisible());
+        return me.getView();
+    }
+
+    @Test
+    public void k1TheMeTabShowsTheAccountAndEachEntryOpensItsScreen() throws Exception {
+        logIn("13200000009", "阿宁", 0, "周末探店");
+        View tab = meTab();
+        assertEquals("阿宁", text(tab, R.id.nickname));
+        assertEquals("来码帐号：" + user.getString("userNumber"), text(tab, R.id.text_message_title_sm));
+        assertEquals("周末探店", text(tab, R.id.bjxstv));
+        Object[][] entries = {{R.id.relay_dpygxx, UserInfoFragment.class}, {R.id.gzdp_layout, GzDpFragment.class},
+                {R.id.yhj_layout, LjFragment.class}, {R.id.dj_layout, DkfFragment.class}, {R.id.relay_wdewm, WdEwMFragment.class},
+                {R.id.relay_xiaofei, XfMjlFragment.class}, {R.id.relay_wqgdd, WdzjFragment.class},
+                {R.id.relay_wzgd, WqGdDpFragment.class}, {R.id.relay_yqhy, YqHyFragment.class},
+                {R.id.relay_yhfk, YjFkFragment.class}, {R.id.relay_shezhi, SetFragment.class}};
+        for (Object[] entry : entries) {
+            tab.findViewById((Integer) entry[0]).performClick();
+            await((Class<?>) entry[1]);
+            main.onBackPressed();
+            await(MainFragment.class);
+        }
+        tab.findViewById(R.id.relay_dizhi).performClick();
+        idle();
+        assertEquals(GLAddress.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tab.findViewById(R.id.relay_jrwm).performClick();
+        idle();
+        loadedPage(shadowOf(main).getNextStartedActivity(), "关于来码");
+    }
+
     @Test
     public void k2TheAvatarBackgroundAndPhotoWallArePickedCompressedAndKeptByTheServer() throws Exception {
         logIn("13200000006", "阿芳", 0, "");
@@ -229,7 +271,9 @@ public class MeTest extends ServerTestBase {
     @Test
     public void k2NicknameSexAndSignatureAreKeptByTheServerAndTheSignatureStopsAt30() throws Exception {
         logIn("13200000007", "阿伟", 1, "老签名");
-        View page = open(UserInfoFragment.newInstance()).getView();
+        View tab = meTab();
+        tab.findViewById(R.id.relay_dpygxx).performClick();
+        View page = await(UserInfoFragment.class).getView();
         assertEquals("男", text(page, R.id.tvsex));
         assertEquals("老签名", text(page, R.id.qmtv));
 
@@ -262,6 +306,9 @@ public class MeTest extends ServerTestBase {
         finishEdit(edit);
         assertEquals("012345678901234567890123456789", text(page, R.id.qmtv));
 
+        // The me tab shows the new name and signature.
+        assertEquals("大伟", text(tab, R.id.nickname));
+        assertEquals("012345678901234567890123456789", text(tab, R.id.bjxstv));
         JSONObject me = detail();
         assertEquals("大伟", me.getString("userName"));
         assertEquals(0, me.getIntValue("sex"));

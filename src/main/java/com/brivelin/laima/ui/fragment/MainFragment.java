@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brivelin.laima.R;
 import com.brivelin.laima.event.StartBrotherEvent;
+import com.brivelin.laima.ui.fragment.four.FourFragment;
 import com.brivelin.laima.ui.fragment.second.SecondFragment;
 import com.brivelin.laima.ui.fragment.third.ThirdFragment;
 
@@ -75,6 +76,7 @@ public class MainFragment extends SupportFragment {
         }
         mFragments[1] = SecondFragment.newInstance();
         mFragments[2] = ThirdFragment.newInstance();
+        mFragments[3] = FourFragment.newInstance();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             if (mFragments[i] != null) {

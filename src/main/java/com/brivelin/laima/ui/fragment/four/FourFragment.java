@@ -161,7 +161,7 @@ public class FourFragment extends BaseLazyMainFragment implements HttpListener<J
                 EventBus.getDefault().post(new StartBrotherEvent(WdzjFragment.newInstance(MyPreferencesStorageModule.getInstance().getString("user_id", ""), "我的足迹")));
                 break;
             case R.id.relay_wzgd:
-                EventBus.getDefault().post(new StartBrotherEvent(WzGdDFragment.newInstance()));
+                EventBus.getDefault().post(new StartBrotherEvent(WqGdDpFragment.newInstance()));
                 break;
             case R.id.relay_yqhy:              //邀请好友
                 EventBus.getDefault().post(new StartBrotherEvent(YqHyFragment.newInstance()));
