@@ -72,10 +72,21 @@ public class MeAreaTest extends ServerTestBase {
         assertEquals(MessagesArea.qrCode("user", a.getIntValue("id")), call("/laima/user/getQRCode", "verify", a.getString("verify")).getString("data"));
         assertEquals(MessagesArea.qrCode("user", b.getIntValue("id")), call("/laima/user/getQRCode", "verify", b.getString("verify")).getString("data"));
 
-        HttpURLConnection page = (HttpURLConnection) new URL(base + "/laima/webapp/xieyi/index.html").openConnection();
-        assertTrue(page.getContentType().startsWith("text/html"));
-        try (InputStream in = page.getInputStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>关于来码</title>"));
+        // Each page the app names, on its own placeholder host, as WebActivity asks this server for it.
+        String[][] pages = {{"http://api.shop-service.example/laima/webapp/xieyi/index.html", "关于来码"},
+                {"http://www.service-host.example/app/webapp/xieyi/about.html", "来码使用协议"},
+                {"http://shop-api.example/laima/webapp/shouchongtehui/index.html", "首充特惠"},
+                {"http://www.app-server.example/app/webapp/ditu/ditu.html", "我的生活"},
+                {"http://www.app-server.example/app/webapp/dingyue/webapp/index.html?accountId=10001", "分类订阅"},
+                {"http://www.api-host.example/app/webapp/jidianshuoming/index.html", "集点说明"},
+                {"http://www.app-server.example/laima/webapp/share/index.html", "来码，任性一点"}};
+        for (String[] page : pages) {
+            URL url = new URL(page[0]);
+            HttpURLConnection c = (HttpURLConnection) new URL(base + url.getFile()).openConnection();
+            assertTrue(c.getContentType().startsWith("text/html"));
+            try (InputStream in = c.getInputStream()) {
+                assertTrue(page[1], new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>" + page[1] + "</title>"));
+            }
         }
         HttpURLConnection missing = (HttpURLConnection) new URL(base + "/app/webapp/nothing.html").openConnection();
         assertEquals(404, missing.getResponseCode());
