@@ -19,6 +19,7 @@ import com.brivelin.laima.ui.activity.XtMessageActivity;
 import com.brivelin.laima.ui.activity.ZfTzListActivity;
 import com.brivelin.laima.ui.fragment.MainFragment;
 import com.brivelin.laima.ui.fragment.second.FkFragment;
+import com.brivelin.laima.ui.fragment.second.FkMoreFragment;
 import com.brivelin.laima.ui.fragment.second.FxDetailFragment;
 import com.brivelin.laima.ui.fragment.third.AddNewFriendFragment;
 import com.brivelin.laima.ui.fragment.third.DpHyFragment;
@@ -416,5 +417,16 @@ public class MessagesTest extends ServerTestBase {
         await("the scanner done", capture::isFinishing);
         FkFragment paying = awaitTop(main, FkFragment.class);
         await("the card's balance", () -> findText(paying.getView(), "余额:￥"));
+
+        // Without a card there, paying without membership.
+        main.onBackPressed();
+        idle();
+        MyPreferencesStorageModule.getInstance().put("verify", me("13500000093", "安安").getString("verify"));
+        SearchHyFragment search = awaitTop(main, SearchHyFragment.class);
+        tap(search, R.id.text_right);
+        CaptureActivity again = launch(awaitStarted(main, 1000));
+        shadowOf(camera(again)).invokePreviewCallback(frame("laima:shop:101"));
+        await("the scanner done", again::isFinishing);
+        awaitTop(main, FkMoreFragment.class);
     }
 }

@@ -18,6 +18,7 @@ import com.brivelin.laima.nohttp.CallServer;
 import com.brivelin.laima.nohttp.FastJsonRequest;
 import com.brivelin.laima.nohttp.HttpListener;
 import com.brivelin.laima.ui.fragment.second.FkFragment;
+import com.brivelin.laima.ui.fragment.second.FkMoreFragment;
 import com.brivelin.laima.ui.fragment.third.HyInfoFragment;
 import com.brivelin.laima.utils.ToastUtils;
 import com.google.zxing.BinaryBitmap;
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Scans a QR code. The camera hands its preview frames to onPreviewFrame, where zxing looks for a code; the text of a
  * code found goes to handleResult, which asks the server what it names (scanMemberQR): a user opens the profile, a
- * shop opens paying it, over the screen the scanner was opened from. Until a code is found, or when the code names
+ * shop opens paying it (with the card there, or without one when its balance is 0), over the screen the scanner was opened from. Until a code is found, or when the code names
  * nothing, the scanner waits for the next frame (restartPreview).
  */
 public class CaptureActivity extends BaseAppCompatActivity implements Camera.PreviewCallback, HttpListener<JSONObject> {
@@ -135,8 +136,9 @@ public class CaptureActivity extends BaseAppCompatActivity implements Camera.Pre
         SmFh.DataBean.InfoBean info = data.getInfo();
         if (data.getType().equals("shop")) {
             float balance = (float) info.getShopMoney();
-            EventBus.getDefault().post(new StartBrotherEvent(FkFragment.newInstance(info.getShopIcon(), info.getShopName(),
-                    info.getId(), balance, new FkYhjFk())));
+            EventBus.getDefault().post(new StartBrotherEvent(balance == 0
+                    ? FkMoreFragment.newInstance(info.getShopIcon(), info.getShopName(), info.getId(), balance, "付款", new FkYhjFk())
+                    : FkFragment.newInstance(info.getShopIcon(), info.getShopName(), info.getId(), balance, new FkYhjFk())));
         } else if (data.getType().equals("user")) {
             UserInfo user = new UserInfo();
             user.setAddress(info.getAddress());
