@@ -82,11 +82,6 @@ public class MeTest extends ServerTestBase {
 
     /** Registers and completes a profile on the server, then logs in on the login screen and opens the main screen. */
     private void logIn(String phone, String name, int sex, String signature) throws Exception {
-        // Glide's instance and its disk cache keep the cache folder of the app of the test that made them.
-        setStatic(Glide.class, "glide", null);
-        setStatic(DiskLruCacheWrapper.class, "wrapper", null);
-        // The guide was seen at the first launch (LaunchTest).
-        MyPreferencesStorageModule.getInstance().put("ydytag", "1");
         user = register(phone, "secret1");
         call("/laima/user/editMyDetailInfo", "verify", user.getString("verify"), "name", name, "sex", String.valueOf(sex),
                 "signature", signature);
@@ -95,6 +90,11 @@ public class MeTest extends ServerTestBase {
 
     /** Logs in on the login screen, from the chooser, and opens the main screen. */
     private void logInAs(String phone, String password) throws Exception {
+        // Glide's instance and its disk cache keep the cache folder of the app of the test that made them.
+        setStatic(Glide.class, "glide", null);
+        setStatic(DiskLruCacheWrapper.class, "wrapper", null);
+        // The guide was seen at the first launch (LaunchTest).
+        MyPreferencesStorageModule.getInstance().put("ydytag", "1");
         FirstDlSelActivity chooser = Robolectric.buildActivity(FirstDlSelActivity.class).setup().get();
         click(chooser, R.id.dl_btn);
         DengRuWithNumberActivity login = launch(awaitStarted(chooser, 1000));
@@ -318,8 +318,6 @@ public class MeTest extends ServerTestBase {
     @Test
     public void d9VisitedShopsAreWhereTheUserPaidAndOpenTheShop() throws Exception {
         // The seed user of the README has paid at 蜀香阁火锅.
-        setStatic(Glide.class, "glide", null);
-        MyPreferencesStorageModule.getInstance().put("ydytag", "1");
         logInAs("13900000009", "laima123");
         WqGdDpFragment visited = open(WqGdDpFragment.newInstance());
         RecyclerView list = (RecyclerView) visited.getView().findViewById(R.id.wqgddp_recy);
