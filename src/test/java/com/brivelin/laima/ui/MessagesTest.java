@@ -331,8 +331,8 @@ public class MessagesTest extends ServerTestBase {
         ((EditText) pay.getView().findViewById(R.id.edit_sz)).setText("110");
         tap(pay, R.id.bt_fk);
         assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(main, 5000).getComponent().getClassName());
-        main.onBackPressed();
-        idle();
+        // Paying closes itself.
+        await("back on the tabs", () -> main.getTopFragment() instanceof MainFragment);
 
         click(main, R.id.tab_third);
         await("the payments' dot", () -> dot(main, R.id.xiaoredzftz_img) == View.VISIBLE);
