@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.brivelin.laima.ui.fragment.first.FirstNewFragment;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +33,9 @@ public abstract class AppTestBase {
         setStatic(MyPreferencesStorageModule.class, "instance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(EventBus.class, "defaultInstance", null);
+        // A home tab left open by an earlier test would otherwise keep asking the server for its shops.
+        FirstNewFragment.callagane = false;
+        FirstNewFragment.pop = null;
         // The user has allowed what the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

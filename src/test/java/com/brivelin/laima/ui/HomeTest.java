@@ -16,18 +16,27 @@ import com.alibaba.fastjson.JSONObject;
 import com.brivelin.laima.R;
 import com.brivelin.laima.ServerTestBase;
 import com.brivelin.laima.event.StartBrotherEvent;
+import com.brivelin.laima.ui.activity.CaptureActivity;
 import com.brivelin.laima.ui.activity.DpInfoActivity;
 import com.brivelin.laima.ui.activity.FlInfoActivity;
 import com.brivelin.laima.ui.activity.MainActivity;
 import com.brivelin.laima.ui.activity.XfDetailActivity;
+import com.brivelin.laima.ui.fragment.Hyk_CzKFragment;
 import com.brivelin.laima.ui.fragment.MainFragment;
+import com.brivelin.laima.ui.fragment.first.FirstNewFragment;
 import com.brivelin.laima.ui.fragment.first.SearchFragment;
+import com.brivelin.laima.ui.fragment.four.GzDpFragment;
 import com.brivelin.laima.ui.fragment.four.XfMjlFragment;
 import com.brivelin.laima.ui.fragment.second.DpHomePageFragment;
+import com.brivelin.laima.ui.fragment.second.FkFragment;
 import com.brivelin.laima.ui.fragment.second.FkSussessFragment;
 import com.brivelin.laima.ui.fragment.second.FxDetailFragment;
+import com.brivelin.laima.ui.fragment.second.LjFragment;
 import com.brivelin.laima.ui.fragment.second.SecondFragment;
+import com.brivelin.laima.ui.fragment.third.XxFragment;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
+import com.jude.rollviewpager.RollPagerView;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -60,7 +69,7 @@ public class HomeTest extends ServerTestBase {
     private String verify;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** Screens left open would keep asking the server. */
+    /** Screens left open would keep asking the server (the home tab re-checks my shops on each layout). */
     @After
     public void closeScreens() {
         for (ActivityController<?> controller : opened) {
@@ -154,6 +163,69 @@ public class HomeTest extends ServerTestBase {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.getInt(target);
+    }
+
+    /** The carousel page of a shop, among the pages the pager holds. */
+    private static View carouselPage(View home, String shopName) {
+        ViewPager pager = (ViewPager) ((RollPagerView) home.findViewById(R.id.rollpagerview)).getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (text(page, R.id.shopname).equals(shopName)) {
+                return page.findViewById(R.id.sywddprelayout);
+            }
+        }
+        fail("no page of " + shopName);
+        return null;
+    }
+
+    private static int carouselShops(View home) {
+        ViewPager pager = (ViewPager) ((RollPagerView) home.findViewById(R.id.rollpagerview)).getChildAt(0);
+        return pager.getAdapter() == null ? 0 : ((LoopPagerAdapter) pager.getAdapter()).getRealCount();
+    }
+
+    @Test
+    public void c1TheHomeTabShowsMyShopsAndPaymentsAndOpensWhatItsButtonsName() throws Exception {
+        logIn(login("13900000009", "laima123").getJSONObject("data"));
+        MainActivity main = open(MainActivity.class, null);
+        View home = tab(main, 0).getView();
+        assertTrue(tab(main, 0) instanceof FirstNewFragment);
+        // The seed user holds cards at two shops and paid the first once.
+        await(() -> carouselShops(home) == 2 && rows(home, R.id.xfjlrelayout) == 1 && rows(home, R.id.hyzfrelayout) == 1);
+        assertEquals("120", text(carouselPage(home, "蜀香阁火锅"), R.id.mmoney));
+        assertEquals("蜀香阁火锅", text(list(home, R.id.xfjlrelayout).getChildAt(0), R.id.name));
+        assertFalse(FirstNewFragment.pop.isShowing());
+
+        // Following a third shop shows after a pull to refresh.
+        serve("/laima/user/noticeShop", "shopId", "103");
+        ((FirstNewFragment) tab(main, 0)).onRefresh();
+        await(() -> carouselShops(home) == 3);
+
+        DpHomePageFragment shop = (DpHomePageFragment) opened(main, carouselPage(home, "蜀香阁火锅"), DpHomePageFragment.class);
+        assertEquals(101, field(shop, "shopid"));
+        back(main);
+        FkFragment pay = (FkFragment) opened(main, list(home, R.id.hyzfrelayout).getChildAt(0).findViewById(R.id.dphyzflayout), FkFragment.class);
+        assertEquals(101, field(pay, "shopid"));
+        back(main);
+        int[] buttons = {R.id.sslayout, R.id.hblayout, R.id.xiaoxilayout, R.id.wddpckqb, R.id.wddpckqb3, R.id.wddpckqb2};
+        Class<?>[] pages = {SearchFragment.class, LjFragment.class, XxFragment.class, XfMjlFragment.class, Hyk_CzKFragment.class, GzDpFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            opened(main, home.findViewById(buttons[i]), pages[i]);
+            back(main);
+        }
+        tap(home.findViewById(R.id.smlayout));
+        assertEquals(CaptureActivity.class.getName(), awaitStarted(main, 1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void c1WithNoShopsTheGuideShowsAndItsBubbleOpensSearch() throws Exception {
+        logIn(register("1372000" + String.format("%04d", ++phones), "pw"));
+        MainActivity main = open(MainActivity.class, null);
+        View home = tab(main, 0).getView();
+        await(() -> FirstNewFragment.pop.isShowing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.zhuye_tianjiadianpu).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.nohuiyuan_ima).getVisibility());
+        opened(main, FirstNewFragment.pop.getContentView().findViewById(R.id.guideview), SearchFragment.class);
+        assertFalse(FirstNewFragment.pop.isShowing());
     }
 
     @Test

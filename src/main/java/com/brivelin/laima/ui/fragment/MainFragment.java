@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brivelin.laima.R;
 import com.brivelin.laima.event.StartBrotherEvent;
+import com.brivelin.laima.ui.fragment.first.FirstNewFragment;
 import com.brivelin.laima.ui.fragment.four.FourFragment;
 import com.brivelin.laima.ui.fragment.second.SecondFragment;
 import com.brivelin.laima.ui.fragment.third.ThirdFragment;
@@ -74,6 +75,7 @@ public class MainFragment extends SupportFragment {
             }
             return;
         }
+        mFragments[0] = FirstNewFragment.newInstance();
         mFragments[1] = SecondFragment.newInstance();
         mFragments[2] = ThirdFragment.newInstance();
         mFragments[3] = FourFragment.newInstance();
