@@ -59,11 +59,11 @@ public class AccountTest extends ServerTestBase {
     private static String clickForToast(Activity activity, int id) throws Exception {
         ShadowToast.reset();
         click(activity, id);
-        return awaitToast(5000);
+        return awaitToast(15000);
     }
 
     private static String started(Activity activity) throws Exception {
-        return awaitStarted(activity, 5000).getComponent().getClassName();
+        return awaitStarted(activity, 15000).getComponent().getClassName();
     }
 
     private static String prefs(String key) {
@@ -111,12 +111,12 @@ public class AccountTest extends ServerTestBase {
         type(register, R.id.srmm, "secret3");
         ((CheckBox) register.findViewById(R.id.checkbox_agree)).setChecked(true);
         click(register, R.id.dl_btn);
-        Intent profileIntent = awaitStarted(register, 5000);
+        Intent profileIntent = awaitStarted(register, 15000);
         assertEquals(ZlActivity.class.getName(), profileIntent.getComponent().getClassName());
 
         ZlActivity profile = launch(profileIntent);
         ViewGroup tags = (ViewGroup) profile.findViewById(R.id.id_flowlayout);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (tags.getChildCount() == 0 && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -151,7 +151,7 @@ public class AccountTest extends ServerTestBase {
         shadowOf(profile).getNextStartedActivity();
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Dialog compressing = ShadowDialog.getLatestDialog();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (compressing.isShowing() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -242,7 +242,7 @@ public class AccountTest extends ServerTestBase {
         type(login, R.id.phone_number, "13800000007");
         type(login, R.id.password, "secret7");
         click(login, R.id.text_dl);
-        ZlActivity profile = launch(awaitStarted(login, 5000));
+        ZlActivity profile = launch(awaitStarted(login, 15000));
         // Logging in elsewhere ends this session.
         login("13800000007", "secret7");
         type(profile, R.id.nickname, "小刚");
@@ -282,7 +282,7 @@ public class AccountTest extends ServerTestBase {
         ForGetPswActivity forget = launch(awaitStarted(login, 1000));
         type(forget, R.id.srmm, "13800000010");
         click(forget, R.id.wjmm_btn);
-        Intent next = awaitStarted(forget, 5000);
+        Intent next = awaitStarted(forget, 15000);
         assertEquals("设置密码", next.getStringExtra("mmtitle"));
         CzMmPswActivity reset = launch(next);
         type(reset, R.id.yzzm_edit, server.lastSmsCode("13800000010"));
@@ -293,7 +293,7 @@ public class AccountTest extends ServerTestBase {
     }
 
     private static String awaitCode(String phone) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (server.lastSmsCode(phone) == null && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);

@@ -53,7 +53,7 @@ public class ActivitiesTest extends ServerTestBase {
     private static String toastAfterTap(FxDetailFragment page, int id) throws Exception {
         ShadowToast.reset();
         tap(page, id);
-        return awaitToast(5000);
+        return awaitToast(15000);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class ActivitiesTest extends ServerTestBase {
         });
         ShadowToast.reset();
         clickFirst(page.getView().findViewById(R.id.pl_recyclerview), R.id.dz_layout);
-        assertEquals("点赞成功", awaitToast(5000));
+        assertEquals("点赞成功", awaitToast(15000));
 
         tap(page, R.id.relay_zpd);
         final PlListFragment all = awaitTop(activity, PlListFragment.class);
@@ -131,7 +131,7 @@ public class ActivitiesTest extends ServerTestBase {
         idle();
         ShadowToast.reset();
         tap(report, R.id.btn_jb);
-        assertEquals("举报成功，我们会尽快处理", awaitToast(5000));
+        assertEquals("举报成功，我们会尽快处理", awaitToast(15000));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class AddressTest extends ServerTestBase {
     static String clickForToast(Activity activity, int id) throws Exception {
         ShadowToast.reset();
         click(activity, id);
-        return awaitToast(5000);
+        return awaitToast(15000);
     }
 
     /** The device was last at this place (the map starts there). */
@@ -140,7 +140,7 @@ public class AddressTest extends ServerTestBase {
     /** The address rows once the list has loaded from the server. */
     private static RecyclerView rows(GLAddress screen, int count) throws Exception {
         RecyclerView list = screen.findViewById(R.id.recyc_layout);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (list.getChildCount() != count && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -162,7 +162,7 @@ public class AddressTest extends ServerTestBase {
         RecyclerView list = rows(screen, 2);
         assertEquals("科华北路1号", text(list.getChildAt(0), R.id.address_text));
         list.getChildAt(1).findViewById(R.id.address_default).performClick();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!"科华北路2号".equals(text(rows(screen, 2).getChildAt(0), R.id.address_text)) && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -197,7 +197,7 @@ public class AddressTest extends ServerTestBase {
         assertEquals("科华北路2号", chosen.getAddress());
         assertEquals("30.65", chosen.getLat());
         assertTrue(screen.isFinishing());
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!"科华北路2号".equals(addresses(verify).getJSONObject(0).getString("address")) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

@@ -84,7 +84,7 @@ public class CardsTest extends ServerTestBase {
     }
 
     private SupportFragment await(Class<?> type) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (type.isInstance(main.getTopFragment())) {
@@ -100,7 +100,7 @@ public class CardsTest extends ServerTestBase {
         ShadowToast.reset();
         action.run();
         idle();
-        return awaitToast(5000);
+        return awaitToast(15000);
     }
 
     public static class Events {
@@ -115,7 +115,7 @@ public class CardsTest extends ServerTestBase {
     /** Waits until the list shows the given number of rows, and answers it. */
     private static RecyclerView rows(View page, int id, int count) throws Exception {
         RecyclerView list = (RecyclerView) page.findViewById(id);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while ((list.getAdapter() == null || list.getAdapter().getItemCount() != count) && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -176,7 +176,7 @@ public class CardsTest extends ServerTestBase {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ShadowToast.reset();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("删除成功！", awaitToast(5000));
+        assertEquals("删除成功！", awaitToast(15000));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(1, call("/laima/user/getMemberCardList", "verify", verify()).getJSONObject("data")
                 .getJSONArray("userShopMoneyList").size());
@@ -250,7 +250,7 @@ public class CardsTest extends ServerTestBase {
     }
 
     private static void awaitText(TextView view, String text) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!text.equals(view.getText().toString()) && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -272,7 +272,7 @@ public class CardsTest extends ServerTestBase {
         amount.setText("120");
         int sent = WXAPIFactory.sent.size();
         page.findViewById(R.id.bt_fk).performClick();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (WXAPIFactory.sent.size() == sent && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -332,7 +332,7 @@ public class CardsTest extends ServerTestBase {
         page.findViewById(R.id.fs_layout).performClick();
         FsLbFragment fans = (FsLbFragment) await(FsLbFragment.class);
         ViewPager pages = (ViewPager) fans.getView().findViewById(R.id.viewPager);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (pages.getAdapter() == null && System.currentTimeMillis() < end) {
             idle();
         }

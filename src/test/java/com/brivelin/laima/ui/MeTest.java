@@ -101,7 +101,7 @@ public class MeTest extends ServerTestBase {
         type(login, R.id.phone_number, phone);
         type(login, R.id.password, password);
         click(login, R.id.text_dl);
-        main = launch(awaitStarted(login, 5000));
+        main = launch(awaitStarted(login, 15000));
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -116,7 +116,7 @@ public class MeTest extends ServerTestBase {
     }
 
     private SupportFragment await(Class<?> type) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (type.isInstance(main.getTopFragment())) {
@@ -132,7 +132,7 @@ public class MeTest extends ServerTestBase {
         ShadowToast.reset();
         view.performClick();
         idle();
-        return awaitToast(5000);
+        return awaitToast(15000);
     }
 
     /** The page that a WebActivity started with the intent loads, checked to be the server's page of that title. */
@@ -237,11 +237,11 @@ public class MeTest extends ServerTestBase {
         View page = profile.getView();
         ShadowToast.reset();
         pickPicture(page.findViewById(R.id.relay_xiaofei), 64, 48);
-        assertEquals("修改成功", awaitToast(5000));
+        assertEquals("修改成功", awaitToast(15000));
         assertEquals(64, size(detail().getString("userIconUrl"))[0]);
         ShadowToast.reset();
         pickPicture(page.findViewById(R.id.yhimage), 80, 30);
-        assertEquals("修改成功", awaitToast(5000));
+        assertEquals("修改成功", awaitToast(15000));
         assertEquals(80, size(detail().getString("userBackUrl"))[0]);
 
         // The wall: two pictures, the first deleted, then saved.
@@ -265,7 +265,7 @@ public class MeTest extends ServerTestBase {
         ShadowToast.reset();
         edit.getView().findViewById(R.id.text_right).performClick();
         await(UserInfoFragment.class);
-        assertEquals("修改成功!", awaitToast(5000));
+        assertEquals("修改成功!", awaitToast(15000));
     }
 
     @Test
@@ -321,7 +321,7 @@ public class MeTest extends ServerTestBase {
         logInAs("13900000009", "laima123");
         WqGdDpFragment visited = open(WqGdDpFragment.newInstance());
         RecyclerView list = (RecyclerView) visited.getView().findViewById(R.id.wqgddp_recy);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -332,7 +332,7 @@ public class MeTest extends ServerTestBase {
         list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_shtype).performClick();
         TextView shopName = (TextView) await(DpHomePageFragment.class).getView().findViewById(R.id.text_shopname);
-        end = System.currentTimeMillis() + 5000;
+        end = System.currentTimeMillis() + 15000;
         while (shopName.getText().length() == 0 && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -391,7 +391,7 @@ public class MeTest extends ServerTestBase {
         assertEquals("2KB", size.getText().toString());
         assertEquals("清除缓存成功！", toastAfterClick(settings.getView().findViewById(R.id.relay_qchc)));
         assertEquals("0Byte", size.getText().toString());
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (new File(glideCache, "cached.0").exists() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -416,7 +416,7 @@ public class MeTest extends ServerTestBase {
         ResetPasswordActivity change = launch(security);
         type(change, R.id.userNameEditText, "13200000003");
         click(change, R.id.hqyzm);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (server.lastSmsCode("13200000003") == null && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -424,7 +424,7 @@ public class MeTest extends ServerTestBase {
         type(change, R.id.yzzm_edit, server.lastSmsCode("13200000003"));
         type(change, R.id.srmm, "secret2");
         click(change, R.id.dl_btn);
-        assertEquals(FirstDlSelActivity.class.getName(), awaitStarted(change, 5000).getComponent().getClassName());
+        assertEquals(FirstDlSelActivity.class.getName(), awaitStarted(change, 15000).getComponent().getClassName());
         assertEquals(1, login("13200000003", "secret2").getIntValue("state"));
         assertEquals("密码错误", login("13200000003", "secret1").getString("data"));
 

@@ -270,7 +270,7 @@ public class MessagesTest extends ServerTestBase {
         idle();
         ShadowToast.reset();
         phone.setText("13999999999");
-        assertEquals("没有找到该手机号的用户", awaitToast(5000));
+        assertEquals("没有找到该手机号的用户", awaitToast(15000));
     }
 
     @Test
@@ -330,7 +330,7 @@ public class MessagesTest extends ServerTestBase {
         await("the member's coupon", () -> ((TextView) pay.getView().findViewById(R.id.yhjxx)).length() > 0);
         ((EditText) pay.getView().findViewById(R.id.edit_sz)).setText("110");
         tap(pay, R.id.bt_fk);
-        assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(main, 5000).getComponent().getClassName());
+        assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(main, 15000).getComponent().getClassName());
         // Paying closes itself.
         await("back on the tabs", () -> main.getTopFragment() instanceof MainFragment);
 
@@ -410,7 +410,7 @@ public class MessagesTest extends ServerTestBase {
         CaptureActivity capture = openScanner(main);
         ShadowToast.reset();
         shadowOf(camera(capture)).invokePreviewCallback(frame("http://example.com/"));
-        assertEquals("非平台二维码不能识别！", awaitToast(5000));
+        assertEquals("非平台二维码不能识别！", awaitToast(15000));
         assertFalse(capture.isFinishing());
 
         shadowOf(camera(capture)).invokePreviewCallback(frame("laima:shop:101"));

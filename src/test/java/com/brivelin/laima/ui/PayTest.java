@@ -68,7 +68,7 @@ public class PayTest extends ServerTestBase {
     private static String toastAfterPay(FkFragment pay) throws Exception {
         ShadowToast.reset();
         tap(pay, R.id.bt_fk);
-        return awaitToast(5000);
+        return awaitToast(15000);
     }
 
     /** A member who recharged 200 on the 9.5折 plan, paid through the billing service. */

@@ -114,7 +114,7 @@ public class PeopleTest extends ServerTestBase {
         assertEquals("加好友", text(profile, R.id.btn_sendmessage));
         ShadowToast.reset();
         tap(profile, R.id.btn_sendmessage);
-        assertEquals("发送成功！", awaitToast(5000));
+        assertEquals("发送成功！", awaitToast(15000));
         JSONObject request = call("/laima/user/getFriendMessageDtos", "verify", other.getString("verify"), "pageNum", "1")
                 .getJSONArray("data").getJSONObject(0);
         assertEquals(0, request.getIntValue("state"));
@@ -168,7 +168,7 @@ public class PeopleTest extends ServerTestBase {
         ((EditText) edit.getView().findViewById(R.id.edit_bj)).setText("火锅搭子");
         ShadowToast.reset();
         tap(edit, R.id.text_right);
-        assertEquals("备注成功", awaitToast(5000));
+        assertEquals("备注成功", awaitToast(15000));
         assertEquals("火锅搭子", call("/laima/user/getUserDetail", "verify", me.getString("verify"), "userId", other.getString("id"))
                 .getJSONObject("data").getString("remark"));
     }

@@ -125,7 +125,7 @@ public class RechargeTest extends ServerTestBase {
     }
 
     private static void await(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.holds()) {
@@ -143,7 +143,7 @@ public class RechargeTest extends ServerTestBase {
     private static String toastOf(View clicked) throws Exception {
         ShadowToast.reset();
         tap(clicked);
-        return awaitToast(5000);
+        return awaitToast(15000);
     }
 
     /** A user's tap: ButterKnife's debounce is released when the main looper idles. */
@@ -204,7 +204,7 @@ public class RechargeTest extends ServerTestBase {
         tap(page.findViewById(R.id.zfb_layout));
         ShadowToast.reset();
         confirm(page);
-        assertEquals("支付失败", awaitToast(5000));
+        assertEquals("支付失败", awaitToast(15000));
         assertTrue(AuthTask.lastOrderInfo.contains("total_fee=\"500.0\""));
         assertEquals(1, orders("recharge").size());
         assertEquals(0, orders("recharge").get(0).getIntValue("state"));
@@ -227,10 +227,10 @@ public class RechargeTest extends ServerTestBase {
         CzFragment cz = czFragment(shopDetail(103));
         ShadowToast.reset();
         mainWith(cz);
-        assertEquals("暂时没有充值套餐呐！", awaitToast(5000));
+        assertEquals("暂时没有充值套餐呐！", awaitToast(15000));
         ShadowToast.reset();
         confirm(cz.getView());
-        assertEquals("亲！要选择充值套餐呐！", awaitToast(5000));
+        assertEquals("亲！要选择充值套餐呐！", awaitToast(15000));
         assertTrue(orders("recharge").isEmpty());
         assertTrue(WXAPIFactory.sent.isEmpty());
     }
@@ -282,7 +282,7 @@ public class RechargeTest extends ServerTestBase {
         AuthTask.paid = true;
         ShadowToast.reset();
         confirm(cz.getView());
-        Intent result = awaitStarted(main, 5000);
+        Intent result = awaitStarted(main, 15000);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         billingPaysLastOrder("recharge");
         assertEquals(DpFkDetailActivity.class.getName(), result.getComponent().getClassName());

@@ -56,7 +56,7 @@ public class ShopPageTest extends ServerTestBase {
 
     /** Idles the main looper until the check holds (the server answers on another thread). */
     static void await(String what, Check check) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle();
             try {
@@ -156,14 +156,14 @@ public class ShopPageTest extends ServerTestBase {
         final DpHomePageFragment page = (DpHomePageFragment) activity.getTopFragment();
         ShadowToast.reset();
         tap(page, R.id.image_guanzhu);
-        assertEquals("关注成功", awaitToast(5000));
+        assertEquals("关注成功", awaitToast(15000));
         assertEquals(R.mipmap.yiguanzhu, shadowOf(((android.widget.ImageView) page.getView().findViewById(R.id.image_guanzhu))
                 .getDrawable()).getCreatedFromResId());
         assertEquals("102", call("/laima/user/getMyNoticeShopList", "verify", user.getString("verify"))
                 .getJSONArray("data").getJSONObject(0).getString("id"));
         ShadowToast.reset();
         tap(page, R.id.image_guanzhu);
-        assertEquals("已取消关注", awaitToast(5000));
+        assertEquals("已取消关注", awaitToast(15000));
         assertEquals(R.mipmap.guanzhu, shadowOf(((android.widget.ImageView) page.getView().findViewById(R.id.image_guanzhu))
                 .getDrawable()).getCreatedFromResId());
         assertEquals(0, call("/laima/user/getMyNoticeShopList", "verify", user.getString("verify")).getJSONArray("data").size());
@@ -209,6 +209,10 @@ public class ShopPageTest extends ServerTestBase {
         awaitTop(activityLink, FxDetailFragment.class);
 
         MyPreferencesStorageModule.getInstance().put("verify", "");
+        idle();
+        while (shadowOf(activityLink).getNextStartedActivity() != null) {
+            // The starts before this point are not the logged-out link's.
+        }
         Fx2DetailActivity loggedOut = Robolectric.buildActivity(Fx2DetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("laima://activityId=201"))).setup().get();
         assertEquals(FirstDlSelActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());

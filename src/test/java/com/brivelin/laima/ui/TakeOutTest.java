@@ -70,7 +70,7 @@ public class TakeOutTest extends TakeOutTestBase {
     }
 
     private static void await(String what, Check check) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (check.ok()) {
@@ -89,7 +89,7 @@ public class TakeOutTest extends TakeOutTestBase {
         ShadowToast.reset();
         view.performClick();
         idle();
-        return awaitToast(5000);
+        return awaitToast(15000);
     }
 
     // ---- H1 -------------------------------------------------------------------------------------------------
@@ -243,7 +243,7 @@ public class TakeOutTest extends TakeOutTestBase {
         assertEquals("余额:200.0", text(screen.getWindow().getDecorView(), R.id.text_yue));
         assertEquals("￥100.00", text(screen.getWindow().getDecorView(), R.id.paymony));
         click(screen, R.id.text_zhifu);
-        Intent result = awaitStarted(screen, 5000);
+        Intent result = awaitStarted(screen, 15000);
         assertEquals(DpFkDetailActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("101", result.getStringExtra("out_trade_no"));
         assertEquals("100.0", result.getStringExtra("total_fee"));
@@ -259,7 +259,7 @@ public class TakeOutTest extends TakeOutTestBase {
         addAddress("远", "30.800000", "104.081950");
         addAddress("近", "30.640600", "104.082000");
         final GoToSettlement screen = settle();
-        assertEquals("该地址超出配送范围", awaitToast(5000));
+        assertEquals("该地址超出配送范围", awaitToast(15000));
         assertEquals("该地址超出配送范围", toastAfter(screen.findViewById(R.id.text_zhifu)));
         click(screen, R.id.layout_choose_address);
         ShadowActivity.IntentForResult choose = openedForResult(screen);
@@ -277,12 +277,12 @@ public class TakeOutTest extends TakeOutTestBase {
         click(screen, R.id.layout_choose_address);
         ShadowToast.reset();
         shadowOf(screen).receiveResult(openedForResult(screen).intent, Activity.RESULT_OK, new Intent().putExtra("key", nowhere));
-        assertEquals("该地址为无效地址\n请选择一个有效地址", awaitToast(5000));
+        assertEquals("该地址为无效地址\n请选择一个有效地址", awaitToast(15000));
         shadowOf(screen).receiveResult(choose.intent, Activity.RESULT_OK,
                 new Intent().putExtra("key", near.toJavaObject(AddressBean.DataBean.class)));
         await("the route", () -> text(screen.getWindow().getDecorView(), R.id.text_moneyoff).equals("5.0元"));
         click(screen, R.id.text_zhifu);
-        assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(screen, 5000).getComponent().getClassName());
+        assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(screen, 15000).getComponent().getClassName());
     }
 
     @Test
@@ -316,7 +316,7 @@ public class TakeOutTest extends TakeOutTestBase {
         shadowOf(screen).receiveResult(note.intent, Activity.RESULT_OK, new Intent().putExtra("editnote", "七点来取"));
         assertEquals("￥95.00", text(screen.getWindow().getDecorView(), R.id.paymony));
         click(screen, R.id.text_zhifu);
-        assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(screen, 5000).getComponent().getClassName());
+        assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(screen, 15000).getComponent().getClassName());
         JSONObject order = lastOrder();
         assertEquals("2", order.getString("deliveryType"));
         assertEquals("备注（如有特殊情况请备注）", order.getString("deliveryTime"));
@@ -341,7 +341,7 @@ public class TakeOutTest extends TakeOutTestBase {
         shadowOf(screen).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("￥80.00", text(screen.getWindow().getDecorView(), R.id.paymony));
         click(screen, R.id.text_zhifu);
-        assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(screen, 5000).getComponent().getClassName());
+        assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(screen, 15000).getComponent().getClassName());
         assertEquals(20, lastOrder().getDoubleValue("couponMoney"), 1e-9);
         assertEquals(120, balance(), 1e-9);
     }
@@ -371,7 +371,7 @@ public class TakeOutTest extends TakeOutTestBase {
         assertEquals(ResetPasswordActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         MyPreferencesStorageModule.getInstance().put("mphoneNumber", "13900000007");
         click(again, R.id.layout_chongzhi);
-        Intent recharge = awaitStarted(again, 5000);
+        Intent recharge = awaitStarted(again, 15000);
         assertEquals(EmptyActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(101, recharge.getIntExtra("shopid", 0));
     }

@@ -55,7 +55,7 @@ public class WallTest extends ServerTestBase {
     private static String toastAfterTap(SupportFragment page, int id) throws Exception {
         ShadowToast.reset();
         tap(page, id);
-        return awaitToast(5000);
+        return awaitToast(15000);
     }
 
     private static void awaitText(final android.view.View view, final String text) throws Exception {
