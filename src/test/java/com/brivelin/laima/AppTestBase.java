@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -85,6 +87,38 @@ public abstract class AppTestBase {
         }
         fail("no toast was shown");
         return null;
+    }
+
+    protected interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Idles the main looper until the check holds (the server answers on another thread). */
+    protected static void await(String what, Check check) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                if (check.holds()) {
+                    return;
+                }
+            } catch (RuntimeException notYet) {
+                // The view is not there yet.
+            }
+            Thread.sleep(20);
+        }
+        fail("never: " + what);
+    }
+
+    /** Waits until a page of that type is on top of the activity, and answers it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends SupportFragment> T awaitTop(final SupportActivity activity, final Class<T> type) throws Exception {
+        await(type.getSimpleName() + " on top", new Check() {
+            public boolean holds() {
+                return type.isInstance(activity.getTopFragment());
+            }
+        });
+        return (T) activity.getTopFragment();
     }
 
     @SuppressWarnings("unchecked")

@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.brivelin.laima.ui.PeopleTest.clickFirst;
-import static com.brivelin.laima.ui.ShopPageTest.await;
-import static com.brivelin.laima.ui.ShopPageTest.awaitTop;
 import static com.brivelin.laima.ui.ShopPageTest.findText;
 import static com.brivelin.laima.ui.ShopPageTest.openShop;
 import static com.brivelin.laima.ui.ShopPageTest.signIn;

@@ -59,7 +59,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** Member cards, points cards, coupons, paying without membership and rating, as the seed user of the README. */
 public class CardsTest extends ServerTestBase {
@@ -80,20 +79,7 @@ public class CardsTest extends ServerTestBase {
     @SuppressWarnings("unchecked")
     private <T extends SupportFragment> T open(T page) throws Exception {
         EventBus.getDefault().post(new StartBrotherEvent(page));
-        return (T) await(page.getClass());
-    }
-
-    private SupportFragment await(Class<?> type) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (type.isInstance(main.getTopFragment())) {
-                return main.getTopFragment();
-            }
-            Thread.sleep(20);
-        }
-        fail(type.getSimpleName() + " is not on top: " + main.getTopFragment());
-        return null;
+        return (T) awaitTop(main, page.getClass());
     }
 
     private static String toastAfter(Runnable action) throws Exception {
@@ -182,7 +168,7 @@ public class CardsTest extends ServerTestBase {
                 .getJSONArray("userShopMoneyList").size());
 
         tapRow(list, 0);
-        FkFragment pay = (FkFragment) await(FkFragment.class);
+        FkFragment pay = (FkFragment) awaitTop(main, FkFragment.class);
         idle();
         assertTrue(((TextView) pay.getView().findViewById(R.id.name)).getText().toString().contains("蜀香阁火锅"));
     }
@@ -195,7 +181,7 @@ public class CardsTest extends ServerTestBase {
         idle();
         assertEquals("蜀香阁火锅", text(list, 0, R.id.tv_dpname));
         rowView(list, 1, R.id.czk_relay).performClick();
-        JdkDpDetailFragment plan = (JdkDpDetailFragment) await(JdkDpDetailFragment.class);
+        JdkDpDetailFragment plan = (JdkDpDetailFragment) awaitTop(main, JdkDpDetailFragment.class);
         assertTrue(plan.isAdded());
     }
 
@@ -207,7 +193,7 @@ public class CardsTest extends ServerTestBase {
         idle();
         assertEquals("7/10", text(list, 0, R.id.jdk));
         rowView(list, 0, R.id.jdk_layout).performClick();
-        JdkDetailFragment card = (JdkDetailFragment) await(JdkDetailFragment.class);
+        JdkDetailFragment card = (JdkDetailFragment) awaitTop(main, JdkDetailFragment.class);
         RecyclerView points = rows(card.getView(), R.id.jdhinfo_recyclerview, 10);
         idle();
         assertEquals("集满10点才能兑换哦~~", clickForToast(rowView(points, 9, R.id.layout_shtype)));
@@ -215,9 +201,9 @@ public class CardsTest extends ServerTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定兑换20元吗？", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
         assertEquals("兑换成功！", clickForToast(confirm.findViewById(R.id.yestv)));
-        DhSussessFragment done = (DhSussessFragment) await(DhSussessFragment.class);
+        DhSussessFragment done = (DhSussessFragment) awaitTop(main, DhSussessFragment.class);
         done.getView().findViewById(R.id.bt_qr).performClick();
-        LjFragment coupons = (LjFragment) await(LjFragment.class);
+        LjFragment coupons = (LjFragment) awaitTop(main, LjFragment.class);
         RecyclerView held = rows(coupons.getView(), R.id.quan_recyclerview, 6);
         idle();
         assertEquals("20元现金券", text(held, 5, R.id.quan_je));
@@ -243,7 +229,7 @@ public class CardsTest extends ServerTestBase {
         rowView(list, 1, R.id.ljsytv).performClick();
         assertTrue("a used coupon does nothing", main.getTopFragment() instanceof LjFragment);
         rowView(list, 4, R.id.ljsytv).performClick();
-        FkMoreFragment pay = (FkMoreFragment) await(FkMoreFragment.class);
+        FkMoreFragment pay = (FkMoreFragment) awaitTop(main, FkMoreFragment.class);
         TextView chosen = (TextView) pay.getView().findViewById(R.id.yhjxx);
         awaitText(chosen, "￥ 5");
         assertEquals("付款", ((TextView) pay.getView().findViewById(R.id.text_title)).getText().toString());
@@ -320,17 +306,17 @@ public class CardsTest extends ServerTestBase {
         RecyclerView grid = rows(page, R.id.dpcjfk_recyclerview, 4);
         assertEquals("余:￥120.0", text(grid, 3, R.id.text_ye));
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        await(ShopJdkListFragment.class);
+        awaitTop(main, ShopJdkListFragment.class);
         back();
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-        await(DkfFragment.class);
+        awaitTop(main, DkfFragment.class);
         back();
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
-        await(FkFragment.class);
+        awaitTop(main, FkFragment.class);
         back();
 
         page.findViewById(R.id.fs_layout).performClick();
-        FsLbFragment fans = (FsLbFragment) await(FsLbFragment.class);
+        FsLbFragment fans = (FsLbFragment) awaitTop(main, FsLbFragment.class);
         ViewPager pages = (ViewPager) fans.getView().findViewById(R.id.viewPager);
         long end = System.currentTimeMillis() + 15000;
         while (pages.getAdapter() == null && System.currentTimeMillis() < end) {
@@ -343,11 +329,11 @@ public class CardsTest extends ServerTestBase {
         back();
 
         page.findViewById(R.id.tq_layout).performClick();
-        TqFragment privileges = (TqFragment) await(TqFragment.class);
+        TqFragment privileges = (TqFragment) awaitTop(main, TqFragment.class);
         assertEquals("好友推荐，奖励10现金券", ((TextView) privileges.getView().findViewById(R.id.tv_tjms)).getText().toString());
         back();
         page.findViewById(R.id.zp_layout).performClick();
-        ZpFragment photos = (ZpFragment) await(ZpFragment.class);
+        ZpFragment photos = (ZpFragment) awaitTop(main, ZpFragment.class);
         assertEquals(2, ((BGANinePhotoLayout) photos.getView().findViewById(R.id.npl_item_moment_photos2)).getItemCount());
     }
 

@@ -71,7 +71,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** K: the me tab's screens, reached as the me tab opens them, for a user who logged in on the login screen. */
@@ -112,20 +111,7 @@ public class MeTest extends ServerTestBase {
     @SuppressWarnings("unchecked")
     private <T extends SupportFragment> T open(T page) throws Exception {
         EventBus.getDefault().post(new StartBrotherEvent(page));
-        return (T) await(page.getClass());
-    }
-
-    private SupportFragment await(Class<?> type) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (type.isInstance(main.getTopFragment())) {
-                return main.getTopFragment();
-            }
-            Thread.sleep(20);
-        }
-        fail(type.getSimpleName() + " is not on top: " + main.getTopFragment());
-        return null;
+        return (T) awaitTop(main, page.getClass());
     }
 
     private static String toastAfterClick(View view) throws Exception {
@@ -218,9 +204,9 @@ public class MeTest extends ServerTestBase {
                 {R.id.relay_yhfk, YjFkFragment.class}, {R.id.relay_shezhi, SetFragment.class}};
         for (Object[] entry : entries) {
             tab.findViewById((Integer) entry[0]).performClick();
-            await((Class<?>) entry[1]);
+            awaitTop(main, ((Class<?>) entry[1]).asSubclass(SupportFragment.class));
             main.onBackPressed();
-            await(MainFragment.class);
+            awaitTop(main, MainFragment.class);
         }
         tab.findViewById(R.id.relay_dizhi).performClick();
         idle();
@@ -264,7 +250,7 @@ public class MeTest extends ServerTestBase {
     private void finishEdit(UserEditFragment edit) throws Exception {
         ShadowToast.reset();
         edit.getView().findViewById(R.id.text_right).performClick();
-        await(UserInfoFragment.class);
+        awaitTop(main, UserInfoFragment.class);
         assertEquals("修改成功!", awaitToast(15000));
     }
 
@@ -273,12 +259,12 @@ public class MeTest extends ServerTestBase {
         logIn("13200000007", "阿伟", 1, "老签名");
         View tab = meTab();
         tab.findViewById(R.id.relay_dpygxx).performClick();
-        View page = await(UserInfoFragment.class).getView();
+        View page = awaitTop(main, UserInfoFragment.class).getView();
         assertEquals("男", text(page, R.id.tvsex));
         assertEquals("老签名", text(page, R.id.qmtv));
 
         page.findViewById(R.id.relay_nc).performClick();
-        UserEditFragment edit = (UserEditFragment) await(UserEditFragment.class);
+        UserEditFragment edit = (UserEditFragment) awaitTop(main, UserEditFragment.class);
         EditText name = (EditText) edit.getView().findViewById(R.id.edit_bj);
         assertEquals("阿伟", name.getText().toString());
         name.setText("大伟");
@@ -286,7 +272,7 @@ public class MeTest extends ServerTestBase {
         assertEquals("大伟", text(page, R.id.nickname));
 
         page.findViewById(R.id.relay_xb).performClick();
-        edit = (UserEditFragment) await(UserEditFragment.class);
+        edit = (UserEditFragment) awaitTop(main, UserEditFragment.class);
         assertEquals(R.drawable.pay_chose, shadowOf(((ImageView) edit.getView().findViewById(R.id.boyxzimg)).getDrawable())
                 .getCreatedFromResId());
         edit.getView().findViewById(R.id.girl_layout).performClick();
@@ -294,7 +280,7 @@ public class MeTest extends ServerTestBase {
         assertEquals("女", text(page, R.id.tvsex));
 
         page.findViewById(R.id.relay_qm).performClick();
-        edit = (UserEditFragment) await(UserEditFragment.class);
+        edit = (UserEditFragment) awaitTop(main, UserEditFragment.class);
         EditText signature = (EditText) edit.getView().findViewById(R.id.edit_signature);
         signature.setText("");
         ShadowToast.reset();
@@ -331,7 +317,7 @@ public class MeTest extends ServerTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_shtype).performClick();
-        TextView shopName = (TextView) await(DpHomePageFragment.class).getView().findViewById(R.id.text_shopname);
+        TextView shopName = (TextView) awaitTop(main, DpHomePageFragment.class).getView().findViewById(R.id.text_shopname);
         end = System.currentTimeMillis() + 15000;
         while (shopName.getText().length() == 0 && System.currentTimeMillis() < end) {
             idle();
@@ -402,7 +388,7 @@ public class MeTest extends ServerTestBase {
         loadedPage(shadowOf(main).getNextStartedActivity(), "关于来码");
 
         settings.getView().findViewById(R.id.relay_yhfk).performClick();
-        await(YjFkFragment.class);
+        awaitTop(main, YjFkFragment.class);
     }
 
     @Test

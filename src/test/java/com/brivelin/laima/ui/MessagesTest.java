@@ -50,8 +50,6 @@ import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-import static com.brivelin.laima.ui.ShopPageTest.await;
-import static com.brivelin.laima.ui.ShopPageTest.awaitTop;
 import static com.brivelin.laima.ui.ShopPageTest.findText;
 import static com.brivelin.laima.ui.ShopPageTest.signIn;
 import static com.brivelin.laima.ui.ShopPageTest.tap;

@@ -21,8 +21,6 @@ import me.yokeyword.fragmentation.SupportActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.brivelin.laima.ui.ShopPageTest.await;
-import static com.brivelin.laima.ui.ShopPageTest.awaitTop;
 import static com.brivelin.laima.ui.ShopPageTest.findText;
 import static com.brivelin.laima.ui.ShopPageTest.openShop;
 import static com.brivelin.laima.ui.ShopPageTest.signIn;

@@ -28,10 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import me.yokeyword.fragmentation.SupportFragment;
 
-import static com.brivelin.laima.ui.ShopPageTest.await;
-import static com.brivelin.laima.ui.ShopPageTest.awaitTop;
 import static com.brivelin.laima.ui.ShopPageTest.findText;
 import static com.brivelin.laima.ui.ShopPageTest.openShop;
 import static com.brivelin.laima.ui.ShopPageTest.signIn;
@@ -171,9 +168,6 @@ public class PeopleTest extends ServerTestBase {
         assertEquals("备注成功", awaitToast(15000));
         assertEquals("火锅搭子", call("/laima/user/getUserDetail", "verify", me.getString("verify"), "userId", other.getString("id"))
                 .getJSONObject("data").getString("remark"));
-    }
-
-    interface Check extends ShopPageTest.Check {
     }
 
     /** Clicks the first view of that id under the view. */

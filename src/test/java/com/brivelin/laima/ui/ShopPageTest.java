@@ -28,12 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
-import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D1–D3 and A4: a shop's home page, following it, calling, sharing and locating it; the shared links. */
@@ -48,37 +46,6 @@ public class ShopPageTest extends ServerTestBase {
         prefs.put("accountId", user.getString("id"));
         prefs.put("mphoneNumber", phone);
         return user;
-    }
-
-    interface Check {
-        boolean holds();
-    }
-
-    /** Idles the main looper until the check holds (the server answers on another thread). */
-    static void await(String what, Check check) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                if (check.holds()) {
-                    return;
-                }
-            } catch (RuntimeException notYet) {
-                // The view is not there yet.
-            }
-            Thread.sleep(20);
-        }
-        fail("never: " + what);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends SupportFragment> T awaitTop(final SupportActivity activity, final Class<T> type) throws Exception {
-        await(type.getSimpleName() + " on top", new Check() {
-            public boolean holds() {
-                return type.isInstance(activity.getTopFragment());
-            }
-        });
-        return (T) activity.getTopFragment();
     }
 
     static String text(SupportFragment page, int id) {

@@ -45,7 +45,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,22 +62,6 @@ public class TakeOutTest extends TakeOutTestBase {
         startServer();
         verify = logInCardHolder();
         hours(101, "00:00", "24:00");
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void await(String what, Check check) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (check.ok()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("not reached: " + what);
     }
 
     private static String text(View root, int id) {

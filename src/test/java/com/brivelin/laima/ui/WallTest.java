@@ -36,8 +36,6 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import static com.brivelin.laima.ui.PeopleTest.clickFirst;
-import static com.brivelin.laima.ui.ShopPageTest.await;
-import static com.brivelin.laima.ui.ShopPageTest.awaitTop;
 import static com.brivelin.laima.ui.ShopPageTest.findText;
 import static com.brivelin.laima.ui.ShopPageTest.signIn;
 import static com.brivelin.laima.ui.ShopPageTest.tap;
