@@ -60,16 +60,6 @@ class CardsArea implements Area {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    static JSONObject shop(AppServer server, Object shopId) {
-        for (Object o : server.seed.getJSONArray("shops")) {
-            JSONObject shop = (JSONObject) o;
-            if (String.valueOf(shop.get("id")).equals(String.valueOf(shopId))) {
-                return shop;
-            }
-        }
-        return null;
-    }
-
     private static JSONObject card(AppServer server, JSONObject user, Object shopId) {
         for (JSONObject card : server.cards) {
             if (card.getIntValue("userId") == user.getIntValue("id") && String.valueOf(card.get("shopId")).equals(String.valueOf(shopId))) {
@@ -88,7 +78,7 @@ class CardsArea implements Area {
             }
             order.put("pointsCounted", true);
             JSONObject card = card(server, user, order.get("shopId"));
-            JSONObject shop = shop(server, order.get("shopId"));
+            JSONObject shop = ShopArea.find(server, order.get("shopId"));
             if (card != null && card.containsKey("jhkId") && shop != null && shop.getJSONObject("jihuanka") != null) {
                 int threshold = shop.getJSONObject("jihuanka").getIntValue("money");
                 if (threshold > 0) {
@@ -108,7 +98,7 @@ class CardsArea implements Area {
                     || (shopId != null && !String.valueOf(card.get("shopId")).equals(shopId))) {
                 continue;
             }
-            JSONObject shop = shop(server, card.get("shopId"));
+            JSONObject shop = ShopArea.find(server, card.get("shopId"));
             if (card.containsKey("balance")) {
                 JSONObject row = new JSONObject();
                 row.put("shopId", card.get("shopId"));
@@ -134,7 +124,7 @@ class CardsArea implements Area {
 
     /** The user's points card at a shop: the shop's plan with the points collected. */
     private static JSONObject pointsCard(AppServer server, JSONObject card) {
-        JSONObject shop = shop(server, card.get("shopId"));
+        JSONObject shop = ShopArea.find(server, card.get("shopId"));
         JSONObject plan = shop.getJSONObject("jihuanka");
         JSONObject row = new JSONObject();
         row.put("id", plan.get("id"));
@@ -267,7 +257,7 @@ class CardsArea implements Area {
             if (held.getIntValue("userId") != user.getIntValue("id")) {
                 continue;
             }
-            JSONObject shop = shop(server, held.get("shopId"));
+            JSONObject shop = ShopArea.find(server, held.get("shopId"));
             JSONObject row = new JSONObject();
             for (Object c : shop.getJSONArray("coupons")) {
                 if (((JSONObject) c).getString("id").equals(held.getString("couponId"))) {

@@ -60,7 +60,7 @@ class HomeArea implements Area {
         }
         JSONArray mine = new JSONArray();
         for (int shopId : ids) {
-            JSONObject shop = shop(server, shopId);
+            JSONObject shop = ShopArea.shop(server, shopId);
             JSONObject card = card(server, userId, shopId);
             JSONObject row = new JSONObject();
             row.put("id", shopId);
@@ -75,7 +75,7 @@ class HomeArea implements Area {
         for (JSONObject order : paidOrders(server, userId, "consume")) {
             if (!seen.contains(order.getInteger("shopId")) && seen.size() < 4) {
                 seen.add(order.getInteger("shopId"));
-                JSONObject shop = shop(server, order.getIntValue("shopId"));
+                JSONObject shop = ShopArea.shop(server, order.getIntValue("shopId"));
                 JSONObject row = new JSONObject();
                 row.put("id", shop.getIntValue("id"));
                 row.put("shopName", shop.getString("name"));
@@ -177,7 +177,7 @@ class HomeArea implements Area {
         for (JSONObject order : server.orders) {
             if (order.getString("id").equals(orderId) && order.getIntValue("userId") == userId) {
                 JSONObject row = orderRow(server, order);
-                row.put("shopTel", shop(server, order.getIntValue("shopId")).getString("tel"));
+                row.put("shopTel", ShopArea.shop(server, order.getIntValue("shopId")).getString("tel"));
                 row.put("payType", text(order, "payType"));
                 row.put("deliverPrice", text(order, "deliverPrice"));
                 return row;
@@ -188,7 +188,7 @@ class HomeArea implements Area {
 
     /** The fields that a record row and an order's detail share. */
     private static JSONObject orderRow(AppServer server, JSONObject order) {
-        JSONObject shop = shop(server, order.getIntValue("shopId"));
+        JSONObject shop = ShopArea.shop(server, order.getIntValue("shopId"));
         JSONObject row = new JSONObject();
         row.put("orderId", order.getString("id"));
         row.put("name", shop.getString("name"));
@@ -232,7 +232,7 @@ class HomeArea implements Area {
         JSONArray rows = new JSONArray();
         for (JSONObject coupon : server.userCoupons) {
             if (coupon.getIntValue("userId") == userId && coupon.containsKey("giver") && !coupon.getBooleanValue("opened")) {
-                JSONObject shop = shop(server, coupon.getIntValue("shopId"));
+                JSONObject shop = ShopArea.shop(server, coupon.getIntValue("shopId"));
                 JSONObject row = new JSONObject();
                 row.put("id", coupon.getIntValue("id"));
                 row.put("shopId", coupon.getIntValue("shopId"));
@@ -270,15 +270,6 @@ class HomeArea implements Area {
             }
         }
         return mine;
-    }
-
-    static JSONObject shop(AppServer server, int shopId) {
-        for (Object shop : server.seed.getJSONArray("shops")) {
-            if (((JSONObject) shop).getIntValue("id") == shopId) {
-                return (JSONObject) shop;
-            }
-        }
-        throw new AppServer.Reply(0, "店铺不存在");
     }
 
     private static JSONObject card(AppServer server, int userId, int shopId) {

@@ -177,7 +177,7 @@ class MessagesArea implements Area {
             boolean recharge = "recharge".equals(o.getString("type"));
             if (o.getIntValue("userId") == me.getIntValue("id") && o.getIntValue("state") == 1
                     && (type == null || type.equals("recharge") == recharge)) {
-                JSONObject shop = shop(server, o.getIntValue("shopId"));
+                JSONObject shop = ShopArea.find(server, o.getIntValue("shopId"));
                 JSONObject row = new JSONObject();
                 row.put("orderId", o.getString("id"));
                 row.put("shopId", o.getIntValue("shopId"));
@@ -285,8 +285,8 @@ class MessagesArea implements Area {
                 info.put("background", u.getString("userBgUrl"));
                 info.put("hxUserName", u.getString("hxUserName"));
                 info.put("friend", isFriend(server, me, id));
-            } else if (parts[1].equals("shop") && shop(server, id) != null) {
-                JSONObject shop = shop(server, id);
+            } else if (parts[1].equals("shop") && ShopArea.find(server, id) != null) {
+                JSONObject shop = ShopArea.find(server, id);
                 info.put("id", id);
                 info.put("shopName", shop.getString("name"));
                 info.put("shopIcon", shop.getString("shopIconUrl"));
@@ -326,15 +326,6 @@ class MessagesArea implements Area {
         for (JSONObject u : server.usersByPhone.values()) {
             if (u.getIntValue("id") == id) {
                 return u;
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject shop(AppServer server, int id) {
-        for (Object s : server.seed.getJSONArray("shops")) {
-            if (((JSONObject) s).getIntValue("id") == id) {
-                return (JSONObject) s;
             }
         }
         return null;

@@ -189,13 +189,22 @@ class ShopArea implements Area {
         }
     }
 
-    static JSONObject shop(AppServer server, String id) {
+    /** The seeded shop of that id (a number or its text), or null. */
+    static JSONObject find(AppServer server, Object id) {
         for (Object s : server.seed.getJSONArray("shops")) {
-            if (((JSONObject) s).getString("id").equals(id)) {
+            if (String.valueOf(((JSONObject) s).get("id")).equals(String.valueOf(id))) {
                 return (JSONObject) s;
             }
         }
-        throw new AppServer.Reply(0, "店铺不存在");
+        return null;
+    }
+
+    static JSONObject shop(AppServer server, Object id) {
+        JSONObject shop = find(server, id);
+        if (shop == null) {
+            throw new AppServer.Reply(0, "店铺不存在");
+        }
+        return shop;
     }
 
     static JSONObject user(AppServer server, String id) {

@@ -57,10 +57,10 @@ class TakeOutArea implements Area {
                 }
                 return "设置成功";
             case "user/new/getShopGoodsTypeList":
-                return menu(server, server.session(p), shop(server, p.get("shopId")));
+                return menu(server, server.session(p), ShopArea.shop(server, p.get("shopId")));
             case "user/new/getDeliveryPrice":
                 server.session(p);
-                return deliveryPrice(shop(server, p.get("shopId")), Double.parseDouble(p.get("distince")));
+                return deliveryPrice(ShopArea.shop(server, p.get("shopId")), Double.parseDouble(p.get("distince")));
             case "user/payMoney":
                 return payMoney(server, server.session(p), p);
             default:
@@ -94,16 +94,6 @@ class TakeOutArea implements Area {
             address.put(key, p.get(key));
         }
         address.put("sex", Integer.parseInt(p.get("sex")));
-    }
-
-    static JSONObject shop(AppServer server, String shopId) {
-        JSONArray shops = server.seed.getJSONArray("shops");
-        for (int i = 0; i < shops.size(); i++) {
-            if (shops.getJSONObject(i).getString("id").equals(shopId)) {
-                return shops.getJSONObject(i);
-            }
-        }
-        throw new AppServer.Reply(0, "店铺不存在");
     }
 
     private static JSONObject card(AppServer server, int userId, int shopId) {
@@ -206,7 +196,7 @@ class TakeOutArea implements Area {
     /** Pays from the user's card at the shop: the coupon is used, the goods leave the stock, the order is kept. */
     private int payMoney(AppServer server, JSONObject user, Map<String, String> p) {
         int userId = user.getIntValue("id");
-        JSONObject shop = shop(server, p.get("shopId"));
+        JSONObject shop = ShopArea.shop(server, p.get("shopId"));
         double num = Double.parseDouble(p.get("num"));
         JSONObject order = new JSONObject();
         double couponMoney = 0;
