@@ -125,6 +125,16 @@ public class AppServer {
         return new ArrayList<>(opinions);
     }
 
+    /** The user's member card at the shop, or null. */
+    JSONObject card(int userId, int shopId) {
+        for (JSONObject card : cards) {
+            if (card.getIntValue("userId") == userId && card.getIntValue("shopId") == shopId) {
+                return card;
+            }
+        }
+        return null;
+    }
+
     public static void main(String[] args) {
         AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 8077);
         System.out.println("AppServer listening on http://127.0.0.1:" + server.start());

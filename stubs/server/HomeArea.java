@@ -61,7 +61,7 @@ class HomeArea implements Area {
         JSONArray mine = new JSONArray();
         for (int shopId : ids) {
             JSONObject shop = ShopArea.shop(server, shopId);
-            JSONObject card = card(server, userId, shopId);
+            JSONObject card = server.card(userId, shopId);
             JSONObject row = new JSONObject();
             row.put("id", shopId);
             row.put("shopName", shop.getString("name"));
@@ -270,15 +270,6 @@ class HomeArea implements Area {
             }
         }
         return mine;
-    }
-
-    private static JSONObject card(AppServer server, int userId, int shopId) {
-        for (JSONObject card : server.cards) {
-            if (card.getIntValue("userId") == userId && card.getIntValue("shopId") == shopId) {
-                return card;
-            }
-        }
-        return null;
     }
 
     private static boolean follows(AppServer server, int userId, int shopId) {

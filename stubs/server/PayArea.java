@@ -40,15 +40,6 @@ class PayArea implements Area {
         }
     }
 
-    private static JSONObject card(AppServer server, JSONObject user, JSONObject shop) {
-        for (JSONObject card : server.cards) {
-            if (card.getIntValue("userId") == user.getIntValue("id") && card.getIntValue("shopId") == shop.getIntValue("id")) {
-                return card;
-            }
-        }
-        return null;
-    }
-
     private static JSONObject newCard(AppServer server, int userId, int shopId) {
         JSONObject card = new JSONObject();
         card.put("userId", userId);
@@ -111,7 +102,7 @@ class PayArea implements Area {
                 }
             }
         }
-        JSONObject card = card(server, user, shop);
+        JSONObject card = server.card(user.getIntValue("id"), shop.getIntValue("id"));
         JSONObject data = new JSONObject();
         data.put("shopDetailDto", dto);
         data.put("customList", staff);
@@ -304,9 +295,7 @@ class PayArea implements Area {
                 order.put("state", 1);
                 if ("recharge".equals(order.getString("type"))) {
                     JSONObject shop = ShopArea.shop(server, order.getString("shopId"));
-                    JSONObject user = new JSONObject();
-                    user.put("id", order.getIntValue("userId"));
-                    JSONObject card = card(server, user, shop);
+                    JSONObject card = server.card(order.getIntValue("userId"), shop.getIntValue("id"));
                     if (card == null) {
                         card = newCard(server, order.getIntValue("userId"), shop.getIntValue("id"));
                     }
@@ -338,7 +327,7 @@ class PayArea implements Area {
     }
 
     private static JSONObject payInterface(AppServer server, JSONObject user, JSONObject shop) {
-        JSONObject card = card(server, user, shop);
+        JSONObject card = server.card(user.getIntValue("id"), shop.getIntValue("id"));
         JSONObject data = new JSONObject();
         data.put("money", String.valueOf(card == null ? 0 : card.getDoubleValue("balance")));
         data.put("discount", card == null ? 0 : card.getDoubleValue("discount"));
@@ -371,7 +360,7 @@ class PayArea implements Area {
             if (plan.getString("endDate").compareTo(ShopArea.now()) < 0) {
                 throw new AppServer.Reply(0, "集点卡已过期");
             }
-            JSONObject card = card(server, user, shop);
+            JSONObject card = server.card(user.getIntValue("id"), shop.getIntValue("id"));
             if (card != null && card.containsKey("jhkId")) {
                 throw new AppServer.Reply(0, "您已经领取过这张集点卡了");
             }

@@ -96,15 +96,6 @@ class TakeOutArea implements Area {
         address.put("sex", Integer.parseInt(p.get("sex")));
     }
 
-    private static JSONObject card(AppServer server, int userId, int shopId) {
-        for (JSONObject card : server.cards) {
-            if (card.getIntValue("userId") == userId && card.getIntValue("shopId") == shopId) {
-                return card;
-            }
-        }
-        return null;
-    }
-
     /** Open now, by the shop's hours (an end before the start runs past midnight; "24:00" is midnight). */
     static boolean open(JSONObject shop) {
         String start = shop.getString("openStartTime");
@@ -161,7 +152,7 @@ class TakeOutArea implements Area {
         data.put("openStatus", open(shop) ? 1 : 0);
         data.put("openStartTime", shop.getString("openStartTime"));
         data.put("openEndTime", shop.getString("openEndTime"));
-        data.put("userRecharge", card(server, user.getIntValue("id"), shop.getIntValue("id")) != null ? 1 : 0);
+        data.put("userRecharge", server.card(user.getIntValue("id"), shop.getIntValue("id")) != null ? 1 : 0);
         data.put("retlist", retlist);
         return data;
     }
@@ -219,7 +210,7 @@ class TakeOutArea implements Area {
             couponMoney = Math.min(num, coupon.getDoubleValue("money"));
         }
         double pay = num - couponMoney;
-        JSONObject card = card(server, userId, shop.getIntValue("id"));
+        JSONObject card = server.card(userId, shop.getIntValue("id"));
         if (card == null || card.getDoubleValue("balance") < pay) {
             throw new AppServer.Reply(0, "店铺余额不足，请充值");
         }
