@@ -183,18 +183,21 @@ public class TakeOutTest extends TakeOutTestBase {
     }
 
     /** Opens the settlement as the take-out's 去结算 does: 特价鲜毛肚 19 and two 鲜毛肚 38 (95). */
-    private static GoToSettlement settle() {
+    private static GoToSettlement settle() throws Exception {
         List<ShopGoodsBean.DataBean> cart = new ArrayList<>();
         cart.add(line(1005, "特价鲜毛肚", 19, 1));
         cart.add(line(1003, "鲜毛肚", 38, 2));
         return settle(cart);
     }
 
-    private static GoToSettlement settle(List<ShopGoodsBean.DataBean> cart) {
+    private static GoToSettlement settle(List<ShopGoodsBean.DataBean> cart) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoToSettlement.class)
                 .putExtra("gotolist", (Serializable) cart).putExtra("shopId", "101")
                 .putExtra("lat", "30.630610").putExtra("lng", "104.081950").putExtra("buygoods", "0");
-        return Robolectric.buildActivity(GoToSettlement.class, intent).setup().get();
+        final GoToSettlement screen = Robolectric.buildActivity(GoToSettlement.class, intent).setup().get();
+        // Paying reads the card's balance, which comes with the screen's own request.
+        await("the card's balance", () -> text(screen.getWindow().getDecorView(), R.id.text_yue).length() > "余额:".length());
+        return screen;
     }
 
     /** The screen the settlement opened for a result (taken off the list of started screens too). */
