@@ -97,6 +97,11 @@ public class RequestQueue {
         });
     }
 
+    /** The requests added and not yet answered; an answer is on its way to the main thread once its request leaves. */
+    public int unFinishSize() {
+        return active.size();
+    }
+
     public void cancelBySign(Object sign) {
         for (Request<?> request : active) {
             if (sign != null && sign.equals(request.cancelSign())) {

@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.brivelin.laima.nohttp.CallServer;
 import com.brivelin.laima.ui.fragment.first.FirstNewFragment;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,12 @@ public abstract class AppTestBase {
         // The user has allowed what the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The answers still on their way belong to this test's screens: they are not handed to the next test's. */
+    @After
+    public void cancelRequests() {
+        CallServer.getRequestInstance().cancelAll();
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -108,6 +117,22 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("never: " + what);
+    }
+
+    /** Waits until every request the screens sent has been answered and its answer handled, as a user waits out "加载中…". */
+    protected static void awaitAnswers() throws Exception {
+        Field field = CallServer.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        final RequestQueue queue = (RequestQueue) field.get(CallServer.getRequestInstance());
+        await("the server's answers", new Check() {
+            public boolean holds() {
+                if (queue.unFinishSize() > 0) {
+                    return false;
+                }
+                idle();
+                return queue.unFinishSize() == 0;
+            }
+        });
     }
 
     /** Waits until a page of that type is on top of the activity, and answers it. */

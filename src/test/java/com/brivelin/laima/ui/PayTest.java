@@ -42,16 +42,13 @@ public class PayTest extends ServerTestBase {
         return user;
     }
 
-    /** The shop page's 付款, once the page and then the pay screen have their data. */
+    /** The shop page's 付款, once the page and then the pay screen have all their data. */
     private static FkFragment pay(String shopId) throws Exception {
         DpInfoActivity shop = openShop(shopId);
         tap(shop.getTopFragment(), R.id.text_fk);
-        final FkFragment pay = awaitTop(shop, FkFragment.class);
-        await("the member's balance", new ShopPageTest.Check() {
-            public boolean holds() {
-                return text(pay, R.id.yhjxx).length() > 0;
-            }
-        });
+        FkFragment pay = awaitTop(shop, FkFragment.class);
+        // The pay interface (coupons, discount) and the shop detail (membership, balance) both decide the tap.
+        awaitAnswers();
         return pay;
     }
 
