@@ -125,6 +125,11 @@ public class AppServer {
         return new ArrayList<>(opinions);
     }
 
+    /** Money kept to the cent. */
+    static double cents(double money) {
+        return Math.round(money * 100) / 100.0;
+    }
+
     /** The user's member card at the shop, or null. */
     JSONObject card(int userId, int shopId) {
         for (JSONObject card : cards) {

@@ -212,6 +212,7 @@ class CardsArea implements Area {
                 coupon.put("money", tier.get("money"));
                 coupon.put("goodsName", tier.get("goodsName"));
                 coupon.put("couponRequestNum", "0");
+                coupon.put("startDate", today());
                 coupon.put("endDate", plan.get("endDate"));
                 coupon.put("convertNo", convertNo());
                 server.userCoupons.add(coupon);

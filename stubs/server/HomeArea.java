@@ -208,7 +208,7 @@ class HomeArea implements Area {
                 JSONObject line = new JSONObject();
                 line.put("goodsName", seeded.getString("goods_name"));
                 line.put("num", ((JSONObject) item).getIntValue("num"));
-                line.put("price", seeded.getString("current_price"));
+                line.put("price", TakeOutArea.linePrice(shop, seeded));
                 goods.add(line);
             }
         }

@@ -182,7 +182,8 @@ class PayArea implements Area {
             // GoToSettlement sends 0 for no coupon.
             if (couponId != null && !couponId.isEmpty() && !"0".equals(couponId)) {
                 JSONObject coupon = usableCoupon(server, user, shop, couponId);
-                money = Math.max(0, money - coupon.getDoubleValue("couponNum"));
+                order.put("couponMoney", Math.min(money, coupon.getDoubleValue("couponNum")));
+                money = AppServer.cents(money - order.getDoubleValue("couponMoney"));
                 order.put("couponId", couponId);
             }
         }
@@ -248,7 +249,7 @@ class PayArea implements Area {
     }
 
     /** A coupon the user holds at the shop, unused and not expired, as the pay screens list it. */
-    private static JSONObject usableCoupon(AppServer server, JSONObject user, JSONObject shop, String id) {
+    static JSONObject usableCoupon(AppServer server, JSONObject user, JSONObject shop, String id) {
         for (Object o : userCoupons(server, user, shop)) {
             if (((JSONObject) o).getString("id").equals(id)) {
                 return (JSONObject) o;
@@ -270,7 +271,9 @@ class PayArea implements Area {
                 }
             }
             coupon.putAll(held);
-            if (coupon.getString("endDate") == null || coupon.getString("endDate").compareTo(ShopArea.now()) < 0) {
+            // A payment uses a 满减券 (1) or a 现金券 (2); a 礼品券 (3) is exchanged for goods by its code.
+            if (coupon.getString("endDate") == null || coupon.getString("endDate").compareTo(ShopArea.now()) < 0
+                    || coupon.getIntValue("type") != 1 && coupon.getIntValue("type") != 2) {
                 continue;
             }
             JSONObject row = new JSONObject();
@@ -300,7 +303,7 @@ class PayArea implements Area {
                         card = newCard(server, order.getIntValue("userId"), shop.getIntValue("id"));
                     }
                     double gift = ShopArea.number(order.getString("gift"), 0);
-                    card.put("balance", card.getDoubleValue("balance") + order.getDoubleValue("money") + gift);
+                    card.put("balance", AppServer.cents(card.getDoubleValue("balance") + order.getDoubleValue("money") + gift));
                     String k = order.getString("discount");
                     if (k != null && !k.isEmpty() && Double.parseDouble(k) > 0 && Double.parseDouble(k) < 10) {
                         card.put("discount", Double.parseDouble(k));

@@ -308,7 +308,7 @@ class ShopArea implements Area {
         JSONArray list = new JSONArray();
         fees.entrySet().stream().sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).forEach(e -> {
             JSONObject u = person(user(server, e.getKey()), "id");
-            u.put("fee", e.getValue());
+            u.put("fee", AppServer.cents(e.getValue()));
             list.add(u);
         });
         return list;

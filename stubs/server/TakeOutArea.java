@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -191,25 +192,17 @@ class TakeOutArea implements Area {
         double num = Double.parseDouble(p.get("num"));
         JSONObject order = new JSONObject();
         double couponMoney = 0;
-        JSONObject userCoupon = null;
+        JSONObject coupon = null;
         if (p.get("couponId") != null && !p.get("couponId").isEmpty()) {
-            for (JSONObject uc : server.userCoupons) {
-                if (uc.getString("id").equals(p.get("couponId")) && uc.getIntValue("userId") == userId
-                        && uc.getIntValue("shopId") == shop.getIntValue("id") && !CardsArea.used(server, uc)) {
-                    userCoupon = uc;
-                }
-            }
-            JSONObject coupon = userCoupon == null ? null : coupon(shop, userCoupon.getString("couponId"));
-            String endDate = userCoupon == null ? null : userCoupon.containsKey("endDate") ? userCoupon.getString("endDate") : coupon.getString("endDate");
-            if (userCoupon == null || endDate.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0) {
-                throw new AppServer.Reply(0, "该优惠券不可用");
-            }
+            // The held coupon's own values (a red packet's share, an exchanged reward) over the shop's.
+            coupon = PayArea.usableCoupon(server, user, shop, p.get("couponId"));
             if (num < coupon.getDoubleValue("couponRequestNum")) {
-                throw new AppServer.Reply(0, "消费总额要达到" + coupon.getString("couponRequestNum") + "元，才可使用本券！");
+                throw new AppServer.Reply(0, "消费总额要达到"
+                        + BigDecimal.valueOf(coupon.getDoubleValue("couponRequestNum")).stripTrailingZeros().toPlainString() + "元，才可使用本券！");
             }
-            couponMoney = Math.min(num, coupon.getDoubleValue("money"));
+            couponMoney = Math.min(num, coupon.getDoubleValue("couponNum"));
         }
-        double pay = num - couponMoney;
+        double pay = AppServer.cents(num - couponMoney);
         JSONObject card = server.card(userId, shop.getIntValue("id"));
         if (card == null || card.getDoubleValue("balance") < pay) {
             throw new AppServer.Reply(0, "店铺余额不足，请充值");
@@ -231,7 +224,7 @@ class TakeOutArea implements Area {
                 line.put("goodsId", goods.getIntValue("id"));
                 line.put("goodsName", goods.getString("goods_name"));
                 line.put("num", count);
-                line.put("price", goods.getString("current_price"));
+                line.put("price", linePrice(shop, goods));
                 lines.add(line);
             }
             order.put("orderType", 2);
@@ -256,11 +249,11 @@ class TakeOutArea implements Area {
         } else {
             order.put("orderType", 1);
         }
-        if (userCoupon != null) {
-            userCoupon.put("state", 1);
-            order.put("couponId", userCoupon.getIntValue("id"));
+        if (coupon != null) {
+            order.put("couponId", coupon.getIntValue("id"));
+            order.put("couponMoney", couponMoney);
         }
-        card.put("balance", card.getDoubleValue("balance") - pay);
+        card.put("balance", AppServer.cents(card.getDoubleValue("balance") - pay));
         int id = CardsArea.nextId(server.orders);
         order.put("id", id);
         order.put("userId", userId);
@@ -268,7 +261,6 @@ class TakeOutArea implements Area {
         order.put("type", "consume");
         order.put("payChannel", "other");
         order.put("money", pay);
-        order.put("couponMoney", couponMoney);
         order.put("state", 1);
         order.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         order.put("info", p.get("info"));
@@ -277,13 +269,13 @@ class TakeOutArea implements Area {
         return id;
     }
 
-    private static JSONObject coupon(JSONObject shop, String couponId) {
-        JSONArray coupons = shop.getJSONArray("coupons");
-        for (int i = 0; coupons != null && i < coupons.size(); i++) {
-            if (coupons.getJSONObject(i).getString("id").equals(couponId)) {
-                return coupons.getJSONObject(i);
+    /** An order line's price as the app counts it: the current price in the discounted group (typeId 0), else the price. */
+    static String linePrice(JSONObject shop, JSONObject goods) {
+        for (Object type : shop.getJSONArray("goodsTypes")) {
+            if (((JSONObject) type).getIntValue("typeId") == 0 && ((JSONObject) type).getJSONArray("goods").contains(goods)) {
+                return goods.getString("current_price");
             }
         }
-        throw new AppServer.Reply(0, "该优惠券不可用");
+        return goods.getString("price");
     }
 }

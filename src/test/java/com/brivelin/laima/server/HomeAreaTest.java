@@ -58,7 +58,7 @@ public class HomeAreaTest extends ServerTestBase {
         JSONObject detail = call("/laima/user/new/getOrderDetail", "verify", user.getString("verify"), "orderId", "9602").getJSONObject("data");
         assertEquals("028-85561234", detail.getString("shopTel"));
         assertEquals("鲜毛肚", detail.getJSONArray("list").getJSONObject(0).getString("goodsName"));
-        assertEquals("32", detail.getJSONArray("list").getJSONObject(0).getString("price"));
+        assertEquals("38", detail.getJSONArray("list").getJSONObject(0).getString("price"));
         JSONObject refused = call("/laima/user/new/getOrderDetail", "verify", other.getString("verify"), "orderId", "9602");
         assertEquals(0, refused.getIntValue("state"));
         assertEquals("订单不存在", refused.getString("data"));

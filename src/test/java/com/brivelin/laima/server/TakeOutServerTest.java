@@ -9,6 +9,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The rules the take-out and address jobs rest on: one default address, the menu, delivery prices, paying by card. */
 public class TakeOutServerTest extends TakeOutTestBase {
@@ -105,6 +106,7 @@ public class TakeOutServerTest extends TakeOutTestBase {
         assertEquals("科华北路9号", order.getString("address"));
         assertEquals("少辣", order.getString("info"));
         assertEquals("鲜毛肚", order.getJSONArray("list").getJSONObject(0).getString("goodsName"));
+        assertFalse("no coupon, no coupon line", order.containsKey("couponMoney"));
         assertEquals(1, seedShop(101).getJSONArray("goodsTypes").getJSONObject(2).getJSONArray("goods").getJSONObject(0).getIntValue("left_num"));
         // 119 left. The 满减 coupon (20 off from 100) needs its threshold, lowers the price and is used once.
         assertEquals("消费总额要达到100元，才可使用本券！",

@@ -7,6 +7,10 @@ import com.brivelin.laima.ServerTestBase;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +74,25 @@ public class CardsServerTest extends ServerTestBase {
         assertEquals(8, gift.getString("convertNo").length());
         assertEquals(1, gift.getIntValue("state"));
         assertEquals(0, gift.getIntValue("useState"));
+    }
+
+    @Test
+    public void aRedPacketShareAndAnExchangedCouponPayTheirOwnValueAndMoneyIsKeptToTheCent() throws Exception {
+        String share = as("/app/user/fetchCoupon", "couponId", "501").getString("data");
+        as("/app/user/convertGift", "couponId", "4011");
+        JSONObject payInterface = as("/laima/user/openPayInterface", "shopId", "101").getJSONObject("data");
+        // The 满减券, the share (5006) and the exchanged 现金券 (5007); the 礼品券 is exchanged by its code, not paid with.
+        JSONArray usable = payInterface.getJSONArray("userCoupons");
+        assertEquals(3, usable.size());
+        assertEquals(new BigDecimal(share), usable.getJSONObject(1).getBigDecimal("couponNum").setScale(2));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), usable.getJSONObject(2).getString("startDate"));
+
+        assertEquals(1, as("/app/user/payMoney", "shopId", "101", "couponId", "5006", "num", "83.6").getIntValue("state"));
+        assertEquals(1, as("/app/user/payMoney", "shopId", "101", "couponId", "5007", "num", "30").getIntValue("state"));
+        // 120 - (83.6 - share) - (30 - 20)
+        BigDecimal left = new BigDecimal("26.40").add(new BigDecimal(share));
+        assertEquals(left.stripTrailingZeros().toPlainString(), new BigDecimal(
+                as("/laima/user/openPayInterface", "shopId", "101").getJSONObject("data").getString("money")).stripTrailingZeros().toPlainString());
     }
 
     @Test

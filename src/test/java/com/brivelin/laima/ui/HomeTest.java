@@ -123,11 +123,11 @@ public class HomeTest extends ServerTestBase {
         return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static Fragment tab(MainActivity main, int index) {
+    static Fragment tab(MainActivity main, int index) {
         return main.findFragment(MainFragment.class).getChildFragmentManager().findFragmentByTag("tab" + index);
     }
 
-    private static RecyclerView list(View root, int id) {
+    static RecyclerView list(View root, int id) {
         RecyclerView list = (RecyclerView) root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, 4000);

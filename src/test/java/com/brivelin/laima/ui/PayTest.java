@@ -2,6 +2,7 @@ package com.brivelin.laima.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,6 +10,7 @@ import com.brivelin.laima.R;
 import com.brivelin.laima.ServerTestBase;
 import com.brivelin.laima.ui.activity.DpFkDetailActivity;
 import com.brivelin.laima.ui.activity.DpInfoActivity;
+import com.brivelin.laima.ui.activity.MainActivity;
 import com.brivelin.laima.ui.fragment.second.DyjFragment;
 import com.brivelin.laima.ui.fragment.second.FkFragment;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import server.BillingService;
 
 import me.yokeyword.fragmentation.SupportActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,9 +63,15 @@ public class PayTest extends ServerTestBase {
         }
     }
 
+    /** A user taps 确认付款 only where the page shows it. */
+    private static void pressPay(FkFragment pay) {
+        assertTrue("确认付款 is shown", pay.getView().findViewById(R.id.bt_fk).isShown());
+        tap(pay, R.id.bt_fk);
+    }
+
     private static String toastAfterPay(FkFragment pay) throws Exception {
         ShadowToast.reset();
-        tap(pay, R.id.bt_fk);
+        pressPay(pay);
         return awaitToast(15000);
     }
 
@@ -98,9 +107,20 @@ public class PayTest extends ServerTestBase {
     }
 
     @Test
-    public void e5TheCouponIsChosenInThePickerAndItsThresholdHolds() throws Exception {
+    public void g1e5AMemberWithoutDiscountPaysFromTheHomeTabWithTheCouponChosenInThePicker() throws Exception {
         JSONObject user = seedUser();
-        FkFragment pay = pay("101");
+        // The home tab's 会员支付 lists the shops of the last payments: the seed user paid at 蜀香阁火锅.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View home = HomeTest.tab(main, 0).getView();
+        await("the shops of the last payments", new Check() {
+            public boolean holds() {
+                return HomeTest.list(home, R.id.hyzfrelayout).getChildCount() == 1;
+            }
+        });
+        HomeTest.list(home, R.id.hyzfrelayout).getChildAt(0).findViewById(R.id.dphyzflayout).performClick();
+        FkFragment pay = awaitTop(main, FkFragment.class);
+        awaitAnswers();
+        assertEquals("余额:￥120.0", text(pay, R.id.balance));
         // The member's coupon (20 off from 100) is chosen first.
         amount(pay, "50", "");
         assertEquals("￥30.0确认付款", text(pay, R.id.bt_fk));
@@ -141,13 +161,13 @@ public class PayTest extends ServerTestBase {
         seedUser();
         FkFragment empty = pay("102");
         amount(empty, "10", "");
-        tap(empty, R.id.bt_fk);
+        pressPay(empty);
         assertDialog("余额不足");
 
         signIn("13600000131");
         FkFragment stranger = pay("101");
         amount(stranger, "10", "");
-        tap(stranger, R.id.bt_fk);
+        pressPay(stranger);
         assertDialog("非会员无法支付");
     }
 

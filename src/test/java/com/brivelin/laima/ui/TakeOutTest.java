@@ -124,7 +124,8 @@ public class TakeOutTest extends TakeOutTestBase {
         tap(page, "鲜毛肚", R.id.image_jian, 1);
         tap(page, "鲜毛肚", R.id.image_jia, 1);
         assertEquals("去结算", settleText(page));
-        assertEquals("￥83.00", text(page.getView(), R.id.paymony));
+        // 19 and two at 38: the price the settlement is handed.
+        assertEquals("￥95.00", text(page.getView(), R.id.paymony));
         page.getView().findViewById(R.id.text_goto_jiesuan).performClick();
         Intent settle = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(GoToSettlement.class.getName(), settle.getComponent().getClassName());
@@ -136,6 +137,7 @@ public class TakeOutTest extends TakeOutTestBase {
         assertEquals(1005, cart.get(0).getGoodsId());
         assertEquals(19, cart.get(0).getPrice(), 1e-9);
         assertEquals(2, cart.get(1).getNeed());
+        assertEquals(38, cart.get(1).getPrice(), 1e-9);
     }
 
     @Test
