@@ -156,8 +156,9 @@ public class AppServer {
             byte[] out;
             String type = "application/json;charset=utf-8";
             synchronized (this) {
-                if (path.startsWith("files/") && files.containsKey(path.substring(6))) {
-                    out = files.get(path.substring(6));
+                byte[] file = path.startsWith("files/") ? file(path.substring(6)) : null;
+                if (file != null) {
+                    out = file;
                     type = URLConnection.guessContentTypeFromName(path);
                 } else if (path.startsWith("webapp/")) {
                     String page = MeArea.page(path);
@@ -362,7 +363,22 @@ public class AppServer {
         int dot = fileName.lastIndexOf('.');
         String name = "f" + (files.size() + 1) + (dot >= 0 ? fileName.substring(dot) : "");
         files.put(name, content);
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/" + name;
+        return url("/files/" + name);
+    }
+
+    /** The address of a path on this server. */
+    String url(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + path;
+    }
+
+    /** An uploaded file, or a picture of the seed (files/ beside seed.json); null when there is neither. */
+    private byte[] file(String name) throws IOException {
+        if (files.containsKey(name)) {
+            return files.get(name);
+        }
+        try (InputStream in = AppServer.class.getResourceAsStream("/server/files/" + name)) {
+            return in == null ? null : readAll(in);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -22,7 +22,14 @@ class HomeArea implements Area {
         switch (path) {
             case "user/getTopAdvertisements":
                 server.session(p);
-                return server.seed.getJSONArray("adverts");
+                JSONArray adverts = new JSONArray();
+                for (Object advert : server.seed.getJSONArray("adverts")) {
+                    // The app loads the picture from the address as it is: this server's own.
+                    JSONObject answer = (JSONObject) ((JSONObject) advert).clone();
+                    answer.put("imagePath", server.url(answer.getString("imagePath")));
+                    adverts.add(answer);
+                }
+                return adverts;
             case "shop/findActivityTypeList":
                 server.session(p);
                 return server.seed.getJSONArray("activityTypes");

@@ -71,7 +71,6 @@ class PayArea implements Area {
         for (String key : new String[]{"goodsTypes", "activities", "coupons", "cardPlans", "firstPlan", "jihuanka", "staff"}) {
             dto.remove(key);
         }
-        dto.put("detailShoppicPath", shop.getString("shopIconUrl"));
         JSONArray staff = new JSONArray();
         JSONObject owner = new JSONObject();
         owner.put("account", "shop" + shop.get("id"));

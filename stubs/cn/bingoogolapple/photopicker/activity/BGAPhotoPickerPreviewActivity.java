@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.Glide;
+import cn.bingoogolapple.photopicker.imageloader.BGAImage;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
         });
         layout.addView(ok);
         setContentView(layout);
-        Glide.with(this).load(current).into(image);
+        BGAImage.display(image, current);
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(BGAPhotoPickerActivity.EXTRA_SELECTED_IMAGES, selected));
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
+import cn.bingoogolapple.photopicker.imageloader.BGAImage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,6 +58,6 @@ public class BGAPhotoPreviewActivity extends Activity {
 
     private void show() {
         setTitle((position + 1) + "/" + photos.size());
-        Glide.with(this).load(photos.get(position)).into(image);
+        BGAImage.display(image, photos.get(position));
     }
 }

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.Glide;
+import cn.bingoogolapple.photopicker.imageloader.BGAImage;
 
 import java.util.ArrayList;
 
 /**
- * Replacement of BGA photopicker's nine-photo grid: up to nine pictures (URLs or file paths, through Glide) in rows
+ * Replacement of BGA photopicker's nine-photo grid: up to nine pictures (URLs or file paths, through BGAImage) in rows
  * of three; a tap on one is remembered (item and position) and handed to the delegate.
  */
 public class BGANinePhotoLayout extends LinearLayout {
@@ -63,7 +63,7 @@ public class BGANinePhotoLayout extends LinearLayout {
                 }
             });
             row.addView(photo, new LayoutParams(size, size));
-            Glide.with(getContext()).load(data.get(i)).into(photo);
+            BGAImage.display(photo, data.get(i));
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
+import cn.bingoogolapple.photopicker.imageloader.BGAImage;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class BGASortableLybNinePhotoLayout extends LinearLayout {
             });
             tile.addView(delete, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
             row.addView(tile, new LayoutParams(size, size));
-            Glide.with(getContext()).load(data.get(i)).into(photo);
+            BGAImage.display(photo, data.get(i));
         }
     }
 }

@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.brivelin.laima.nohttp.CallServer;
 import com.brivelin.laima.ui.fragment.first.FirstNewFragment;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 import me.yokeyword.fragmentation.SupportActivity;
@@ -46,10 +49,25 @@ public abstract class AppTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** The answers still on their way belong to this test's screens: they are not handed to the next test's. */
+    /** The answers and pictures still on their way belong to this test's screens: they are not handed to the next test's. */
     @After
-    public void cancelRequests() {
+    public void finishLoads() throws Exception {
         CallServer.getRequestInstance().cancelAll();
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        if (glide.get(null) == null) {
+            return;
+        }
+        Field engine = Glide.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        Field jobs = Engine.class.getDeclaredField("jobs");
+        jobs.setAccessible(true);
+        final Map<?, ?> loading = (Map<?, ?>) jobs.get(engine.get(glide.get(null)));
+        await("the pictures being loaded", new Check() {
+            public boolean holds() {
+                return loading.isEmpty();
+            }
+        });
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -254,7 +254,13 @@ public class HomeTest extends ServerTestBase {
 
         DpHomePageFragment shop = (DpHomePageFragment) opened(main, list(page, R.id.search_recyclerview).getChildAt(0).findViewById(R.id.searchdp_layout), DpHomePageFragment.class);
         assertEquals(102, field(shop, "shopid"));
+        // Unfollowing on the shop page shows in the results, which reload from the first page.
+        await(() -> text(shop.getView(), R.id.text_shopname).length() > 0);
+        ShadowToast.reset();
+        tap(shop.getView().findViewById(R.id.image_guanzhu));
+        assertEquals("已取消关注", awaitToast(15000));
         back(main);
+        await(() -> "关注".equals(text(list(page, R.id.search_recyclerview).getChildAt(0), R.id.gz)));
         back(main);
         View again = started(main, SearchFragment.newInstance());
         ViewGroup history = (ViewGroup) again.findViewById(R.id.flowlayout_record);

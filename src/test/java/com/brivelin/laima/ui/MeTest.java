@@ -156,6 +156,8 @@ public class MeTest extends ServerTestBase {
 
     /** Picks a width × height picture in the gallery that the tapped view opens, as the system's picker hands it back. */
     private void pickPicture(View tapped, int width, int height) throws Exception {
+        // The loading of an earlier change is waited out, as its dialog covers the page.
+        awaitAnswers();
         tapped.performClick();
         idle();
         choose("从相册中选取");
@@ -374,7 +376,9 @@ public class MeTest extends ServerTestBase {
         }
         SetFragment settings = open(SetFragment.newInstance());
         TextView size = (TextView) settings.getView().findViewById(R.id.cach_tv);
-        assertEquals("2KB", size.getText().toString());
+        // The 2KB written, beside what Glide keeps of the pictures the main screen loaded (the home advert).
+        String shown = size.getText().toString();
+        assertTrue(shown, shown.endsWith("KB") && Double.parseDouble(shown.replace("KB", "")) >= 2);
         assertEquals("清除缓存成功！", toastAfterClick(settings.getView().findViewById(R.id.relay_qchc)));
         assertEquals("0Byte", size.getText().toString());
         long end = System.currentTimeMillis() + 15000;

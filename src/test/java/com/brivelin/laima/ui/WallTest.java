@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import me.yokeyword.fragmentation.SupportFragment;
@@ -40,6 +43,7 @@ import static com.brivelin.laima.ui.ShopPageTest.findText;
 import static com.brivelin.laima.ui.ShopPageTest.signIn;
 import static com.brivelin.laima.ui.ShopPageTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D6 the message wall, K4 the footprint, D7 followed and recharged shops, D8 followed shops in the contacts. */
@@ -91,6 +95,10 @@ public class WallTest extends ServerTestBase {
         assertEquals("发布成功", toastAfterTap(post, R.id.text_right));
         final LyqFragment back = awaitTop(main, LyqFragment.class);
         awaitText(back.getView(), "锅底很香");
+        // The grid's loader is given the photo's address on this server, which serves it.
+        String photo = firstPhotoAddress(((ViewGroup) back.getView().findViewById(R.id.lyb_recyclerview)).getChildAt(0));
+        assertTrue(photo, photo.startsWith(base + "/laima/files/"));
+        assertEquals(200, ((HttpURLConnection) new URL(photo).openConnection()).getResponseCode());
         clickFirst(back.getView().findViewById(R.id.lyb_recyclerview), R.id.dz_layout);
         await("the like on the server", new ShopPageTest.Check() {
             public boolean holds() {
@@ -173,6 +181,15 @@ public class WallTest extends ServerTestBase {
                 return ((TextView) shop.getView().findViewById(R.id.text_shopname)).getText().toString().equals("一杯茶饮");
             }
         });
+    }
+
+    /** The address that the nine-photo grid's loader handed to Glide for its first picture. */
+    private static String firstPhotoAddress(android.view.View row) throws Exception {
+        ViewGroup grid = (ViewGroup) row.findViewById(R.id.npl_item_moment_photos2);
+        Object request = ((ViewGroup) grid.getChildAt(0)).getChildAt(0).getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return (String) model.get(request);
     }
 
     private static File picture(Activity activity) throws Exception {

@@ -175,8 +175,6 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
         toolbar_myleftsubtitle.setText("常州");
 
 
-        EventBus.getDefault().register(this);
-
         return view;
 
     }

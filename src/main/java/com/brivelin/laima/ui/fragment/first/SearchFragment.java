@@ -398,6 +398,7 @@ public class SearchFragment extends BaseFragment implements BaseQuickAdapter.Req
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(DpSerachGxEvent event) {
+        pageNum = 1;
         getShopsByShopName();
     }
 

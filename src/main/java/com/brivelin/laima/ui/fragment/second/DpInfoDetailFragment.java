@@ -428,7 +428,8 @@ public class DpInfoDetailFragment extends BaseFragment implements ObservableScro
                 setSelect(0);
                 break;
             case R.id.zp_layout:
-                start(ZpFragment.newInstance(shopDetailInfos.getData().getShopDetailDto().getEnvdes()));
+                start(ZpFragment.newInstance(shopDetailInfos.getData().getShopDetailDto().getDetailShoppicPath(),
+                        shopDetailInfos.getData().getShopDetailDto().getEnvdes()));
                 break;
             case R.id.fs_layout:
                 if (shoplist != null && shoplist.size() == 0) {

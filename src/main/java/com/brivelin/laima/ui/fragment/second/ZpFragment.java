@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.brivelin.laima.R;
 import com.brivelin.laima.ui.fragment.BaseFragment;
 
@@ -25,11 +22,13 @@ public class ZpFragment extends BaseFragment {
 
     @BindView(R.id.npl_item_moment_photos2)
     BGANinePhotoLayout nplItemMomentPhotos2;
+    String detailShoppicPath;
     String envdes;
 
-    public static ZpFragment newInstance(String envdes) {
+    public static ZpFragment newInstance(String detailShoppicPath, String envdes) {
         Bundle args = new Bundle();
         ZpFragment fragment = new ZpFragment();
+        fragment.detailShoppicPath = detailShoppicPath;
         fragment.envdes = envdes;
         fragment.setArguments(args);
         return fragment;
@@ -41,21 +40,18 @@ public class ZpFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.zpfragment, container, false);
         ButterKnife.bind(this, view);
         nplItemMomentPhotos2.init(_mActivity);
-        nplItemMomentPhotos2.setData(photos(envdes));
+        nplItemMomentPhotos2.setData(photos());
         return view;
     }
 
-    /** envdes is a JSON list of pictures, or an object whose values are pictures. */
-    private static ArrayList<String> photos(String envdes) {
+    /** The pictures that envdes names, under the shop's picture folder, as NewShopFragment builds them. */
+    private ArrayList<String> photos() {
         ArrayList<String> photos = new ArrayList<>();
-        try {
-            Object parsed = JSON.parse(envdes);
-            Iterable<Object> values = parsed instanceof JSONArray ? (JSONArray) parsed : ((JSONObject) parsed).values();
-            for (Object value : values) {
-                photos.add(String.valueOf(value));
+        if (envdes != null && !envdes.equals("")) {
+            String[] ds = envdes.replace("\"", "").replace("{", "").replace(":", "").replace("}", "").replace(" ", "").split(",");
+            for (String name : ds) {
+                photos.add("http://www.shopapp.example/laima" + detailShoppicPath + "/" + name + ".jpg");
             }
-        } catch (Exception e) {
-            // No pictures.
         }
         return photos;
     }
