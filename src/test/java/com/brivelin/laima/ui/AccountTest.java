@@ -292,12 +292,9 @@ public class AccountTest extends ServerTestBase {
         assertEquals(1, login("13800000010", "new-secret").getIntValue("state"));
     }
 
+    /** The code the SMS brought after 获取验证码 was tapped. */
     private static String awaitCode(String phone) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (server.lastSmsCode(phone) == null && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        awaitAnswers();
         return server.lastSmsCode(phone);
     }
 }

@@ -406,11 +406,7 @@ public class MeTest extends ServerTestBase {
         ResetPasswordActivity change = launch(security);
         type(change, R.id.userNameEditText, "13200000003");
         click(change, R.id.hqyzm);
-        long end = System.currentTimeMillis() + 15000;
-        while (server.lastSmsCode("13200000003") == null && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        awaitAnswers();
         type(change, R.id.yzzm_edit, server.lastSmsCode("13200000003"));
         type(change, R.id.srmm, "secret2");
         click(change, R.id.dl_btn);

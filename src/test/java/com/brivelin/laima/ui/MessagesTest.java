@@ -168,9 +168,7 @@ public class MessagesTest extends ServerTestBase {
         // Read stays read; something new shows the dot again.
         click(main, R.id.tab_first);
         click(main, R.id.tab_third);
-        idle();
-        Thread.sleep(300);
-        idle();
+        awaitAnswers();
         assertEquals(View.GONE, dot(main, R.id.xiaoredplxx_img));
         Thread.sleep(1100);
         comment(b, "再来一次");
@@ -325,7 +323,8 @@ public class MessagesTest extends ServerTestBase {
         // As a member card opens paying (FirstNewFragment, LjFragment).
         EventBus.getDefault().post(new StartBrotherEvent(FkFragment.newInstance("", "蜀香阁火锅", 101, 120, new FkYhjFk())));
         FkFragment pay = awaitTop(main, FkFragment.class);
-        await("the member's coupon", () -> ((TextView) pay.getView().findViewById(R.id.yhjxx)).length() > 0);
+        // The member's coupon, membership and balance all decide the tap.
+        awaitAnswers();
         ((EditText) pay.getView().findViewById(R.id.edit_sz)).setText("110");
         tap(pay, R.id.bt_fk);
         assertEquals(DpFkDetailActivity.class.getName(), awaitStarted(main, 15000).getComponent().getClassName());

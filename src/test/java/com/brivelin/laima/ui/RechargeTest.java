@@ -333,8 +333,7 @@ public class RechargeTest extends ServerTestBase {
                 .putExtra("out_trade_no", "102").putExtra("total_fee", "100").putExtra("congzhi", 1));
         final FkwcNewFragment page = (FkwcNewFragment) recharge.getTopFragment();
         await(() -> page.getView().findViewById(R.id.layout_weixin).isShown());
-        Thread.sleep(200);
-        idle();
+        awaitAnswers();
         assertFalse(popup(page).isShowing());
 
         // As FkMoreFragment opens the result of a payment from the balance.
