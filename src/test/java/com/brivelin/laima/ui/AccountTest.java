@@ -116,11 +116,7 @@ public class AccountTest extends ServerTestBase {
 
         ZlActivity profile = launch(profileIntent);
         ViewGroup tags = (ViewGroup) profile.findViewById(R.id.id_flowlayout);
-        long end = System.currentTimeMillis() + 15000;
-        while (tags.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        await("the interest tags", () -> tags.getChildCount() > 0);
         assertTrue("the interest tags come from the server", tags.getChildCount() > 0);
         assertEquals("请输入昵称！", clickForToast(profile, R.id.dytv));
         type(profile, R.id.nickname, "小红");
@@ -151,11 +147,7 @@ public class AccountTest extends ServerTestBase {
         shadowOf(profile).getNextStartedActivity();
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Dialog compressing = ShadowDialog.getLatestDialog();
-        long end = System.currentTimeMillis() + 15000;
-        while (compressing.isShowing() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        await("the picture compressed", () -> !compressing.isShowing());
 
         type(profile, R.id.nickname, "小丽");
         click(profile, R.id.dytv);

@@ -140,11 +140,7 @@ public class AddressTest extends ServerTestBase {
     /** The address rows once the list has loaded from the server. */
     private static RecyclerView rows(GLAddress screen, int count) throws Exception {
         RecyclerView list = screen.findViewById(R.id.recyc_layout);
-        long end = System.currentTimeMillis() + 15000;
-        while (list.getChildCount() != count && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        await(count + " address rows", () -> list.getChildCount() == count);
         assertEquals(count, list.getChildCount());
         return list;
     }
@@ -162,11 +158,7 @@ public class AddressTest extends ServerTestBase {
         RecyclerView list = rows(screen, 2);
         assertEquals("科华北路1号", text(list.getChildAt(0), R.id.address_text));
         list.getChildAt(1).findViewById(R.id.address_default).performClick();
-        long end = System.currentTimeMillis() + 15000;
-        while (!"科华北路2号".equals(text(rows(screen, 2).getChildAt(0), R.id.address_text)) && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        await("the new default first", () -> "科华北路2号".equals(text(rows(screen, 2).getChildAt(0), R.id.address_text)));
         boolean told = false;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             told |= shown instanceof AlertDialog && "设置成功".equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()));
@@ -197,10 +189,7 @@ public class AddressTest extends ServerTestBase {
         assertEquals("科华北路2号", chosen.getAddress());
         assertEquals("30.65", chosen.getLat());
         assertTrue(screen.isFinishing());
-        long end = System.currentTimeMillis() + 15000;
-        while (!"科华北路2号".equals(addresses(verify).getJSONObject(0).getString("address")) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        await("the new default first on the server", () -> "科华北路2号".equals(addresses(verify).getJSONObject(0).getString("address")));
         assertEquals(1, addresses(verify).getJSONObject(0).getIntValue("user_default"));
         assertEquals("科华北路2号", addresses(verify).getJSONObject(0).getString("address"));
     }

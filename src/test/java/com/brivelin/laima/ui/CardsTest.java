@@ -101,11 +101,7 @@ public class CardsTest extends ServerTestBase {
     /** Waits until the list shows the given number of rows, and answers it. */
     private static RecyclerView rows(View page, int id, int count) throws Exception {
         RecyclerView list = (RecyclerView) page.findViewById(id);
-        long end = System.currentTimeMillis() + 15000;
-        while ((list.getAdapter() == null || list.getAdapter().getItemCount() != count) && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        await(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         assertEquals(count, list.getAdapter().getItemCount());
         return list;
     }
@@ -236,11 +232,7 @@ public class CardsTest extends ServerTestBase {
     }
 
     private static void awaitText(TextView view, String text) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!text.equals(view.getText().toString()) && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        await(text, () -> text.equals(view.getText().toString()));
         assertEquals(text, view.getText().toString());
     }
 
@@ -258,11 +250,7 @@ public class CardsTest extends ServerTestBase {
         amount.setText("120");
         int sent = WXAPIFactory.sent.size();
         page.findViewById(R.id.bt_fk).performClick();
-        long end = System.currentTimeMillis() + 15000;
-        while (WXAPIFactory.sent.size() == sent && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        await("WeChat asked", () -> WXAPIFactory.sent.size() > sent);
         assertEquals("WeChat is asked, and answers nothing", sent + 1, WXAPIFactory.sent.size());
         assertTrue(pay.isAdded());
 
@@ -318,10 +306,7 @@ public class CardsTest extends ServerTestBase {
         page.findViewById(R.id.fs_layout).performClick();
         FsLbFragment fans = (FsLbFragment) awaitTop(main, FsLbFragment.class);
         ViewPager pages = (ViewPager) fans.getView().findViewById(R.id.viewPager);
-        long end = System.currentTimeMillis() + 15000;
-        while (pages.getAdapter() == null && System.currentTimeMillis() < end) {
-            idle();
-        }
+        await("the fans' pages", () -> pages.getAdapter() != null);
         assertEquals("粉丝团", pages.getAdapter().getPageTitle(1).toString());
         pages.setCurrentItem(1);
         idle();

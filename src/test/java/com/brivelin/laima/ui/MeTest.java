@@ -309,22 +309,14 @@ public class MeTest extends ServerTestBase {
         logInAs("13900000009", "laima123");
         WqGdDpFragment visited = open(WqGdDpFragment.newInstance());
         RecyclerView list = (RecyclerView) visited.getView().findViewById(R.id.wqgddp_recy);
-        long end = System.currentTimeMillis() + 15000;
-        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        await("the shops visited", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, visited.getView().findViewById(R.id.woquguodedian_relayout).getVisibility());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_shtype).performClick();
         TextView shopName = (TextView) awaitTop(main, DpHomePageFragment.class).getView().findViewById(R.id.text_shopname);
-        end = System.currentTimeMillis() + 15000;
-        while (shopName.getText().length() == 0 && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        await("the shop's name", () -> shopName.getText().length() > 0);
         assertEquals("蜀香阁火锅", shopName.getText().toString());
     }
 
@@ -381,10 +373,7 @@ public class MeTest extends ServerTestBase {
         assertTrue(shown, shown.endsWith("KB") && Double.parseDouble(shown.replace("KB", "")) >= 2);
         assertEquals("清除缓存成功！", toastAfterClick(settings.getView().findViewById(R.id.relay_qchc)));
         assertEquals("0Byte", size.getText().toString());
-        long end = System.currentTimeMillis() + 15000;
-        while (new File(glideCache, "cached.0").exists() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        await("the cache emptied", () -> !new File(glideCache, "cached.0").exists());
         assertFalse(new File(glideCache, "cached.0").exists());
 
         settings.getView().findViewById(R.id.relay_gylm).performClick();
