@@ -1,6 +1,7 @@
 package com.brivelin.laima.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -169,6 +170,9 @@ public class MeTest extends ServerTestBase {
         }
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idle();
+        // The wall's next picture opens only once this one is compressed and shown.
+        Dialog compressing = ShadowDialog.getLatestDialog();
+        await("the picture compressed", () -> !compressing.isShowing());
     }
 
     /** The logged-in user's details on the server, asked with the app's own session. */
