@@ -98,7 +98,7 @@ public class HttpResponseListener<T> implements OnResponseListener<T> {
         }catch (Exception e){
 
         }
-        if (responseCode > 400) {
+        if (responseCode >= 400) {
             if (mActivity != null) {
                 switch (responseCode) {
                     case 405: {
