@@ -121,7 +121,7 @@ public class CzMmPswActivity extends BaseAppCompatActivity implements HttpListen
         Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/bindPhone", RequestMethod.POST);
         request.add("phoneNumber", phoneNumber);
         request.add("checkNumber", yzzmEdit.getText().toString());
-        if (!state.equals("1")) {
+        if ("1".equals(state)) {
             request.add("password", Utils.encryptionMD5(srmm.getText().toString()));
         }
         CallServer.getRequestInstance().add(this, 9, request, this, false, false);
