@@ -17,6 +17,8 @@ public class DpInfoDetailActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String shopId = this.getIntent().getStringExtra("shopId");
-        getSupportFragmentManager().beginTransaction().add(R.id.container, DpHomePageFragment.newInstance(Integer.parseInt(shopId))).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, DpHomePageFragment.newInstance(Integer.parseInt(shopId))).commit();
+        }
     }
 }
