@@ -272,6 +272,8 @@ public class AccountTest extends ServerTestBase {
         click(login, R.id.zhdl);
         click(login, R.id.forgetpsw);
         ForGetPswActivity forget = launch(awaitStarted(login, 1000));
+        type(forget, R.id.srmm, "1380000001");
+        assertEquals("请输入11位有效手机号码！", clickForToast(forget, R.id.wjmm_btn));
         type(forget, R.id.srmm, "13800000010");
         click(forget, R.id.wjmm_btn);
         Intent next = awaitStarted(forget, 15000);

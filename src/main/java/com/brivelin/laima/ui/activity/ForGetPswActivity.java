@@ -22,6 +22,7 @@ import com.brivelin.laima.nohttp.FastJsonRequest;
 import com.brivelin.laima.nohttp.HttpListener;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
 import com.brivelin.laima.utils.ToastUtils;
+import com.brivelin.laima.utils.Utils;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -75,7 +76,7 @@ public class ForGetPswActivity extends BaseAppCompatActivity implements HttpList
 
     @OnClick(R.id.wjmm_btn)
     public void onClick() {
-        if (srmm.getText().toString().isEmpty()) {
+        if (!Utils.checkCellphone(srmm.getText().toString())) {
             ToastUtils.show("请输入11位有效手机号码！");
         } else {
             sendSms();
