@@ -292,6 +292,10 @@ public class GLAddress extends BaseAppCompatActivity implements HttpListener<JSO
             intent.setAction("NOADDRESSNOTICEORDER");
             sendBroadcast(intent);
         }
+        handler.removeMessages(MSG_DISMISS_DIALOG);
+        if (alert != null && alert.isShowing()) {
+            alert.dismiss();
+        }
         super.onDestroy();
     }
 
