@@ -695,7 +695,7 @@ public class GoToSettlement extends BaseAppCompatActivity implements
                         List<ShopDetailInfos.DataBean.CustomListBean> sdc = shopDetailInfos.getData().getCustomList();
                         List<ShopDetailInfos.DataBean.CustomListBean> aa = new ArrayList<>();
                         aa.addAll(sdc);
-                        aa.remove(0);
+                        if (!aa.isEmpty()) aa.remove(0);
                         Intent intent = new Intent(this, EmptyActivity.class);
                         intent.putExtra("detailShoppicPath", detailShoppicPath);
                         intent.putExtra("name", name);
@@ -924,8 +924,12 @@ public class GoToSettlement extends BaseAppCompatActivity implements
         } else {
             if (Double.parseDouble(str) > 0.00) {
                 if (rb3_dpzf.isChecked()) {
+                    if (TextUtils.isEmpty(Yue)) {
+                        ToastUtils.show("正在获取店铺余额，请稍后");
+                        return;
+                    }
                     if (rb1_djps.isChecked()) {
-                        if (needpaymoney >= moneyOff||buygoods.equals("1")) {
+                        if ((needpaymoney >= moneyOff && moneyOffOn == 1)||buygoods.equals("1")) {
                             if (Double.parseDouble(Yue) < needpaymoney) {
                                 ToastUtils.show("店铺余额不足，请充值");
                                 return;
