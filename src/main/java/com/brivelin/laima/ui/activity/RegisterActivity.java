@@ -86,6 +86,14 @@ public class RegisterActivity extends BaseAppCompatActivity implements HttpListe
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private int TIME = 60;
     private TimeCount time;
 
@@ -96,7 +104,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements HttpListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    srmm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    srmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = srmm.getText();
                     Selection.setSelection(etable, etable.length());// 设置光标
                     // 位置在文本
