@@ -110,7 +110,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity implements Http
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //显示密码
-                    srmm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    srmm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = srmm.getText();
                     Selection.setSelection(etable, etable.length());
                 } else {
@@ -270,6 +270,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity implements Http
 
     @Override
     protected void onDestroy() {
+        time.cancel();
         super.onDestroy();
     }
 }
