@@ -51,7 +51,7 @@ public class SimpleCaptureActivity extends CaptureActivity implements HttpListen
                 }
             }
         } catch (Exception e) {
-
+            ToastUtils.show("数据解析失败");
         }
     }
 
@@ -85,7 +85,7 @@ public class SimpleCaptureActivity extends CaptureActivity implements HttpListen
                 ToastUtils.show("非平台二维码不能识别！");
             }
         } catch (Exception e) {
-
+            ToastUtils.show("扫码失败");
         }
     }
 
