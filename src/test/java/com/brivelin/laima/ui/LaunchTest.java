@@ -32,7 +32,10 @@ public class LaunchTest extends AppTestBase {
 
     private Intent launchSplashAndWait() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return awaitStarted(splash, 10000);
+        Intent next = awaitStarted(splash, 10000);
+        // The countdown's end leaves the splash, so Back doesn't come back to it.
+        assertTrue(splash.isFinishing());
+        return next;
     }
 
     @Test

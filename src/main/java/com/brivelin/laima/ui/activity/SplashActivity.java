@@ -39,6 +39,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     private ImageView ad_image;
     private LinearLayout linelayout_ad;
     private TextView time;
+    private volatile boolean stopped;
 
 
     @Override
@@ -85,6 +86,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        stopped = false;
         lodguangao();
         new Thread(new Runnable() {
             @SuppressLint("WrongConstant")
@@ -106,6 +108,12 @@ public class SplashActivity extends BaseAppCompatActivity {
                     }
                 }
                 EasyUtils.getTopActivityName(EMClient.getInstance().getContext());
+                if (stopped) {
+                    return;
+                }
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 TimerTask adtask = new TimerTask() {
                     @Override
@@ -119,6 +127,15 @@ public class SplashActivity extends BaseAppCompatActivity {
             }
         }).start();
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopped = true;
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     String hdpiURL = "http://img.example/ad/hdpi.jpg";
@@ -179,6 +196,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                     if (ts < 2) {
                         time.setVisibility(View.GONE);
                         startToactivity();
+                        finish();
                     } else {
                         ts--;
                         time.setText(ts + "");
