@@ -167,6 +167,12 @@ public class ZlActivity extends BaseAppCompatActivity implements HttpListener<JS
         mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
+                String tag = ZlActivity.this.tags.get(position);
+                if (bjlist.contains(tag)) {
+                    bjlist.remove(tag);
+                } else {
+                    bjlist.add(tag);
+                }
                 dytv.setBackgroundColor(ContextCompat.getColor(ZlActivity.this, R.color.dl_bg_col));
                 dytv.setText("进入【来码大联盟】");
                 return false;
@@ -290,7 +296,9 @@ public class ZlActivity extends BaseAppCompatActivity implements HttpListener<JS
 
     @Override
     public void takeFail(String msg) {
-        imagePath = file.getAbsolutePath();
+        if (file.exists()) {
+            imagePath = file.getAbsolutePath();
+        }
         super.takeFail(msg);
     }
 
@@ -356,6 +364,7 @@ public class ZlActivity extends BaseAppCompatActivity implements HttpListener<JS
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
