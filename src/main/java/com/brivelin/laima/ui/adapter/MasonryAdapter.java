@@ -14,6 +14,7 @@ import com.brivelin.laima.R;
 import com.brivelin.laima.model.ActivityList;
 import com.brivelin.laima.ui.view.AutoCardView;
 import com.brivelin.laima.utils.GlideImgManager;
+import com.bumptech.glide.Glide;
 import com.recker.flyshapeimageview.ShapeImageView;
 import com.wx.goodview.GoodView;
 
@@ -49,11 +50,11 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
 
         GlideImgManager.loadImage(_context,products.get(i).getShopIconUrl(),holder.dptxiamge);
         // Any exception while reading or casting the first picture is ignored, and the image view
-        // is then left untouched.
+        // is then cleared so a recycled row does not keep an earlier picture.
         try{
             GlideImgManager.loadImage(_context, (String) products.get(i).getPicList().get(0),holder.masonry_item_img);
         }catch (Exception e){
-
+            Glide.clear(holder.masonry_item_img);
         }
         // Praise is compared as text: only "0" shows the plain icon and any other value shows the
         // clicked one. getPraise() must not return null here.
