@@ -74,15 +74,21 @@ public class FkwcNewFragment extends BaseFragment implements HttpListener<JSONOb
     public static FkwcNewFragment newInstance(String shopid,float num,int congzhi) {
         FkwcNewFragment fragment = new FkwcNewFragment();
         Bundle args = new Bundle();
-        fragment.num=num;
-        fragment.shopid=shopid;
-        fragment.congzhi=congzhi;
+        args.putFloat("num", num);
+        args.putString("shopid", shopid);
+        args.putInt("congzhi", congzhi);
         fragment.setArguments(args);
         return fragment;
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            num = args.getFloat("num");
+            shopid = args.getString("shopid");
+            congzhi = args.getInt("congzhi");
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//透明状态栏
             Window window = _mActivity.getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
