@@ -30,6 +30,7 @@ public class HongbaoFragment extends BaseFragment {
 
     public static HongbaoFragment newInstance(String couponMoney) {
         Bundle args = new Bundle();
+        args.putString("couponMoney", couponMoney);
         HongbaoFragment fragment = new HongbaoFragment();
         fragment.couponMoney = couponMoney;
         fragment.setArguments(args);
@@ -44,6 +45,7 @@ public class HongbaoFragment extends BaseFragment {
         initToolbarHb(idToolBar);
         textTitle.setText("红包");
         textTitle.setTextColor(getResources().getColor(R.color.white));
+        if (getArguments() != null) couponMoney = getArguments().getString("couponMoney");
         tvHbje.setText("￥" + (couponMoney == null ? "0" : couponMoney));
         tvHbts.setText("红包已放入“我的优惠券”");
         return view;
