@@ -245,6 +245,7 @@ public class Hyk_CzKFragment extends BaseFragment implements SwipeRefreshLayout.
                     showList(menberlist.getData().getUserShopMoneyList());
                     mSwipeRefreshLayout.setRefreshing(false);// 刷新数据完毕我们需要取消刷新动画
                 } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                     ToastUtils.show(info.getData());
                 }
             } else if (what == 101) {
@@ -263,12 +264,15 @@ public class Hyk_CzKFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         } catch (Exception e) {
             ToastUtils.show("服务器端异常！");
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        if (what == 53) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
