@@ -241,6 +241,7 @@ public class Hyk_JdKFragment extends BaseFragment implements SwipeRefreshLayout.
         // Responses with any other id are ignored.
         if (what == 53) {// 判断what是否是刚才指定的请求。
 
+            mSwipeRefreshLayout.setRefreshing(false);
             try {
                 // Parsed twice: first as the base model to read the state, then as the full card
                 // list only when state is 1.
@@ -248,9 +249,6 @@ public class Hyk_JdKFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (info.getState() == 1) {
                     MemberCardList menberlist = JSON.parseObject(response.get().toString(), MemberCardList.class);
                     showList(menberlist.getData().getUserJihuankaList());
-                    // The refresh spinner is stopped only on this path; a non-1 state or a parse
-                    // exception leaves it as it is.
-                    mSwipeRefreshLayout.setRefreshing(false);
                 } else {
                     // On a non-1 state the data field is shown as the message.
                     ToastUtils.show(info.getData());
@@ -263,7 +261,7 @@ public class Hyk_JdKFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
 
