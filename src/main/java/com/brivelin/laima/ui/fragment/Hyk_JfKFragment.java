@@ -180,13 +180,15 @@ public class Hyk_JfKFragment extends BaseFragment  implements SwipeRefreshLayout
                         baseQuickAdapter.setEmptyView(notDataView);
                     }
                     showList(menberlist.getData().getUserShopScoreList());
-                    // The spinner is cleared only after a state-1 response that parsed.
+                    // The spinner is cleared once the list is shown.
                     mSwipeRefreshLayout.setRefreshing(false);
                 } else {
                     // On a non-1 state the data field is shown as the message.
+                    mSwipeRefreshLayout.setRefreshing(false);
                     ToastUtils.show(info.getData());
                 }
             } catch (Exception e) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 ToastUtils.show("服务器端异常！");
             }
         }
@@ -194,7 +196,7 @@ public class Hyk_JfKFragment extends BaseFragment  implements SwipeRefreshLayout
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     /**
