@@ -55,11 +55,12 @@ import org.greenrobot.eventbus.EventBus;
 public class JdkDetailFragment extends BaseFragment implements HttpListener<JSONObject> {
 
     /**
-     * The card is stored straight into a field and the arguments bundle stays empty, so
-     * onViewCreated depends on this field being set before the view is built.
+     * The card is stored straight into a field and also as JSON in the arguments bundle, so
+     * onViewCreated can restore the field when the fragment is rebuilt.
      */
     public static JdkDetailFragment newInstance(MemberCardList.DataBean.UserJihuankaListBean mdu) {
         Bundle args = new Bundle();
+        args.putString("mduinfo", JSON.toJSONString(mdu));
         JdkDetailFragment fragment = new JdkDetailFragment();
         fragment.mduinfo = mdu;
         fragment.setArguments(args);
@@ -129,6 +130,10 @@ public class JdkDetailFragment extends BaseFragment implements HttpListener<JSON
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mduinfo == null && getArguments() != null) {
+            mduinfo = JSON.parseObject(getArguments().getString("mduinfo"),
+                    MemberCardList.DataBean.UserJihuankaListBean.class);
+        }
         // Five columns make each row of the grid hold five points.
         GridLayoutManager girdLayoutManager = new GridLayoutManager(_mActivity, 5);
         jdhinfoRecyclerview.setLayoutManager(girdLayoutManager);
