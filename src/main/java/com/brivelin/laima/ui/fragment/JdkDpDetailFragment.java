@@ -68,13 +68,14 @@ public class JdkDpDetailFragment extends BaseFragment implements HttpListener<JS
     LinearLayout rel2;
 
     /**
-     * The card is held only in the jdkdate field. It must be non-null, because onCreateView and
-     * onViewCreated read it without checks.
+     * The card is held in the jdkdate field and, as JSON, in the arguments. It must be non-null,
+     * because onCreateView and onViewCreated read it without checks.
      */
     public static JdkDpDetailFragment newInstance(JihuanKaList.DataBean jdkdate) {
         Bundle args = new Bundle();
         JdkDpDetailFragment fragment = new JdkDpDetailFragment();
         fragment.jdkdate = jdkdate;
+        args.putString("jdkdate", JSON.toJSONString(jdkdate));
         fragment.setArguments(args);
         return fragment;
     }
@@ -82,6 +83,9 @@ public class JdkDpDetailFragment extends BaseFragment implements HttpListener<JS
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (jdkdate == null) {
+            jdkdate = JSON.parseObject(getArguments().getString("jdkdate"), JihuanKaList.DataBean.class);
+        }
         View view = inflater.inflate(R.layout.jdkdpdetailfragment, container, false);
         ButterKnife.bind(this, view);
         initToolbarNavDp(idToolBar);
