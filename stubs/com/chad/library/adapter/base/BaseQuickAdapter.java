@@ -1,7 +1,7 @@
 // Replacement of BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served by Maven Central): a list
 // adapter over the caller's data, each row inflated from layoutResId and filled by convert; an empty
 // view while the list is empty; item clicks; and load-more (when the last row shows, the listener is
-// asked for the next page once, until loadMoreComplete re-arms it or loadMoreEnd stops it); rows of several
+// asked for the next page once, until loadMoreComplete or loadMoreFail re-arms it or loadMoreEnd stops it); rows of several
 // types through a MultiTypeDelegate; and rows that slide in from the right as they first show.
 package com.chad.library.adapter.base;
 
@@ -88,6 +88,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    public void loadMoreFail() {
         mLoading = false;
     }
 

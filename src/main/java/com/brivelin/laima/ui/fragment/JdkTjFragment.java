@@ -280,6 +280,14 @@ public class JdkTjFragment extends BaseFragment implements EasyPermissions.Permi
     }
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        if (what == 99) {
+            if (pageNum > 1) {
+                pageNum--;
+                baseQuickAdapter.loadMoreFail();
+            } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
