@@ -236,6 +236,15 @@ public class DyFragment extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 moveViewGroup.removeView(mMoveView);//动画结束后删除之前添加的VIEW
+                final ViewGroup decorView = (ViewGroup) moveViewGroup.getParent();
+                if (decorView != null) {
+                    decorView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            decorView.removeView(moveViewGroup);
+                        }
+                    });
+                }
                 if (isUser) {
                     recyclerAdapter.notifyDataSetChanged();
                 } else {
