@@ -686,7 +686,7 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
                         List<ShopDetailInfos.DataBean.CustomListBean> sdc = shopDetailInfos.getData().getCustomList();
                         List<ShopDetailInfos.DataBean.CustomListBean> aa = new ArrayList<>();
                         aa.addAll(sdc);
-                        aa.remove(0);
+                        if (!aa.isEmpty()) aa.remove(0);
 
                         if (MyPreferencesStorageModule.getInstance().getString("mphoneNumber", "").equals("")) {
                             _mActivity.startActivity(new Intent(getActivity(), ResetPasswordActivity.class).putExtra("forgetpsw", "绑定手机号"));
@@ -700,7 +700,7 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
                         }
 
                     } catch (Exception e) {
-
+                        ToastUtils.show("服务器端异常！");
                     }
 
                 }
@@ -806,7 +806,9 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-getRecCouponList();
+        if (!hidden) {
+            getRecCouponList();
+        }
     }
 
     @Override
