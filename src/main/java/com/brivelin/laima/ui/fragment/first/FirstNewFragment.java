@@ -240,6 +240,7 @@ public class FirstNewFragment extends BaseLazyMainFragment implements HttpListen
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                mSensorManager.unregisterListener(mSensorEventListener);
             }
         });
         saoma = (ImageView) view.findViewById(R.id.saoma);
@@ -373,7 +374,9 @@ public class FirstNewFragment extends BaseLazyMainFragment implements HttpListen
             }
         };
         //注册监听
-        mSensorManager.registerListener(mSensorEventListener, mSensor, SensorManager.SENSOR_DELAY_GAME);
+        if (pop.isShowing()) {
+            mSensorManager.registerListener(mSensorEventListener, mSensor, SensorManager.SENSOR_DELAY_GAME);
+        }
     }
 
     @SuppressLint("WrongConstant")
@@ -585,6 +588,8 @@ public class FirstNewFragment extends BaseLazyMainFragment implements HttpListen
                         } else {
                             showList(acty.getData());
                         }
+                    } else {
+                        showList(atd);
                     }
                 } else {
                     ToastUtils.show(info.getData());
@@ -642,6 +647,7 @@ public class FirstNewFragment extends BaseLazyMainFragment implements HttpListen
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -661,6 +667,7 @@ public class FirstNewFragment extends BaseLazyMainFragment implements HttpListen
         if (pop != null) {
             pop.dismiss();
             mSensorManager.unregisterListener(mSensorEventListener);
+            pop = null;
         }
         EventBus.getDefault().unregister(this);
     }
