@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -55,6 +56,7 @@ public class FirstNewTestFragment extends BaseLazyMainFragment implements HttpLi
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
     View view;
+    private Unbinder unbinder;
     FirstNewTestFragment.MultiDelegateAdapter multitleAdapter;
     @BindView(R.id.ydy_layout)
     RelativeLayout ydyLayout;
@@ -74,7 +76,7 @@ public class FirstNewTestFragment extends BaseLazyMainFragment implements HttpLi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.firstnewfragment, container,false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // EventBus rejects a second register of the same object, so each call here must be paired
         // with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
@@ -217,6 +219,7 @@ public class FirstNewTestFragment extends BaseLazyMainFragment implements HttpLi
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        unbinder.unbind();
     }
 
 }
