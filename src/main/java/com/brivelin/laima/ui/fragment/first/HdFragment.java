@@ -32,6 +32,7 @@ import com.brivelin.laima.ui.activity.FxDetailActivity;
 import com.brivelin.laima.ui.fragment.BaseFragment;
 import com.brivelin.laima.ui.view.BubbleView;
 import com.brivelin.laima.utils.GlideImgManager;
+import com.bumptech.glide.Glide;
 import com.brivelin.laima.utils.ToastUtils;
 import com.brivelin.laima.utils.Utils;
 import com.recker.flyshapeimageview.ShapeImageView;
@@ -59,6 +60,7 @@ public class HdFragment extends BaseFragment implements HttpListener<JSONObject>
         Bundle args = new Bundle();
         HdFragment fragment = new HdFragment();
         fragment.shopid=shopid;
+        args.putInt("shopid", shopid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,6 +85,9 @@ public class HdFragment extends BaseFragment implements HttpListener<JSONObject>
 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        if (getArguments() != null && getArguments().containsKey("shopid")) {
+            shopid = getArguments().getInt("shopid");
+        }
         getActivityList();
     }
 
@@ -104,7 +109,7 @@ public class HdFragment extends BaseFragment implements HttpListener<JSONObject>
                 try {
                     GlideImgManager.loadImage(_mActivity,data.getPicList().get(0),(ImageView)holder.getView(R.id.masonry_item_img));
                 }catch (Exception ex){
-
+                    Glide.clear((ImageView) holder.getView(R.id.masonry_item_img));
                 }
                 if(data.getPraise().equals("0")) {
                     ((ImageView)holder.getView(R.id.tv_sc)).setImageResource(R.drawable.jdian_no);
@@ -144,6 +149,7 @@ public class HdFragment extends BaseFragment implements HttpListener<JSONObject>
                  mIndex= Utils.RandomSj();
                  ((ImageView)holder.getView(R.id.tv_sc)).setImageResource(R.drawable.renqi);
                  holder.setText(R.id.tv_scnum,""+(data.getPraiseNum()+mIndex));
+                 data.setPraiseNum(data.getPraiseNum()+mIndex);
                  data.setPraise("1");
                  praiseActivty(data.getId(),mIndex);
                  mIndex2=mIndex;
@@ -260,7 +266,10 @@ public class HdFragment extends BaseFragment implements HttpListener<JSONObject>
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        if (what == 19 && pageNum > 1) {
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        }
     }
 
 
