@@ -78,6 +78,8 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
 
     public static NewShopFragment newInstance(int position,String title) {
         Bundle args = new Bundle();
+        args.putInt("type", position);
+        args.putString("title", title);
         NewShopFragment fragment = new NewShopFragment();
         fragment.type=position;
         fragment.title=title;
@@ -90,6 +92,11 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
         View view = inflater.inflate(R.layout.newshopfragment, container, false);
 
         ButterKnife.bind(this, view);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type", type);
+            title = args.getString("title", title);
+        }
         initToolbarNav(idToolBar);
         textTitle.setText(title);
         return view;
@@ -320,6 +327,7 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
                     NewCreateShops newCreateShops= JSON.parseObject(response.get().toString(), NewCreateShops.class);
                    showList(newCreateShops.getData());
                 } else {
+                    resetLoading();
                     ToastUtils.show(info.getData());
                 }
             } else if (what == 32) {
@@ -362,6 +370,16 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        if (what == 25) {
+            resetLoading();
+        }
+    }
 
+    private void resetLoading() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
+        baseQuickAdapter.loadMoreFail();
     }
 }
