@@ -80,9 +80,11 @@ public class ScYhShopFragment extends BaseFragment implements EasyPermissions.Pe
         Bundle args = new Bundle();
         ScYhShopFragment fragment = new ScYhShopFragment();
         // type is sent as the request's type parameter, and title becomes the toolbar text;
-        // neither is put in the arguments bundle.
+        // both are kept in the arguments bundle so they survive recreation.
         fragment.type = position;
         fragment.title = title;
+        args.putInt("type", position);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -93,6 +95,10 @@ public class ScYhShopFragment extends BaseFragment implements EasyPermissions.Pe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.scyhshopfragment, container, false);
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+            title = getArguments().getString("title", title);
+        }
         initToolbarNav(idToolBar);
         textTitle.setText(title);
         return view;
@@ -268,15 +274,28 @@ public class ScYhShopFragment extends BaseFragment implements EasyPermissions.Pe
                     showList(newCreateShops.getData());
                 } else {
                     ToastUtils.show(info.getData());
+                    onLoadFailed();
                 }
             } catch (Exception e) {
                 ToastUtils.show("服务器端异常！");
+                onLoadFailed();
             }
         }
     }
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        if (what == 25) {
+            onLoadFailed();
+        }
+    }
 
+    private void onLoadFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 }
