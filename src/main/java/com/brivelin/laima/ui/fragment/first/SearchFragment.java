@@ -257,7 +257,7 @@ public class SearchFragment extends BaseFragment implements BaseQuickAdapter.Req
         } else {
             baseQuickAdapter.addData(data);
             baseQuickAdapter.loadMoreComplete();
-            sbndata.addAll(data);
+            sbndata = baseQuickAdapter.getData();
         }
     }
 
@@ -342,6 +342,13 @@ public class SearchFragment extends BaseFragment implements BaseQuickAdapter.Req
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        if (what == 54) {
+            swipeLayout.setRefreshing(false);
+            if (pageNum > 1) {
+                pageNum--;
+                baseQuickAdapter.loadMoreFail();
+            }
+        }
     }
 
     @SuppressLint("WrongConstant")
