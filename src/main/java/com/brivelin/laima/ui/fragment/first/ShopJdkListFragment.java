@@ -81,8 +81,8 @@ public class ShopJdkListFragment extends BaseFragment implements
         Bundle args = new Bundle();
 
         ShopJdkListFragment fragment = new ShopJdkListFragment();
-        // shopId is kept only in this field; the arguments Bundle stays empty and carries no shop
-        // id.
+        // shopId is kept in this field and in the arguments Bundle, so it survives recreation.
+        args.putString("shopId", shopId);
         fragment.shopId = shopId;
         fragment.setArguments(args);
         return fragment;
@@ -94,6 +94,9 @@ public class ShopJdkListFragment extends BaseFragment implements
                              @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.shopjdklistfragment, container, false);
+        if (getArguments() != null) {
+            shopId = getArguments().getString("shopId");
+        }
         ButterKnife.bind(this, view);
         // 初始化toolbar
         initToolbarNav(idToolBar);
@@ -170,6 +173,8 @@ public class ShopJdkListFragment extends BaseFragment implements
                 // Appending "" turns a null shop name into the text "null" instead of throwing.
                 holder.setText(R.id.tv_dpname, data.getShopName() + "");
 
+                holder.setText(R.id.jdk, "0/0");
+                holder.setText(R.id.jzds, "");
                 try{
                     if (data.getList().size() != 0) {
 
@@ -192,8 +197,8 @@ public class ShopJdkListFragment extends BaseFragment implements
 
                     }
                 }catch (Exception e){
-                    // Any failure above, such as a null list, falls back to "0/0"; jzds is left
-                    // unchanged.
+                    // Any failure above, such as a null list, falls back to "0/0"; jzds keeps its
+                    // cleared text.
                     holder.setText(R.id.jdk, "0/0");
                 }
 
@@ -383,7 +388,7 @@ public class ShopJdkListFragment extends BaseFragment implements
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
