@@ -899,6 +899,11 @@ public class Mytestactivity extends BaseAppCompatActivity implements HttpListene
                         goodsAda.setNewData(goodslist);
                     }
                     calculationMoney();
+                } else {
+                    typeAda.setNewData(typelist);
+                    goodslist.clear();
+                    goodsAda.setNewData(goodslist);
+                    calculationMoney();
                 }
             } else if (what == 134) {
                 OnceDataBean data = JSON.parseObject(response.get().toString(), OnceDataBean.class);
@@ -958,7 +963,7 @@ public class Mytestactivity extends BaseAppCompatActivity implements HttpListene
                 List<ShopDetailInfos.DataBean.CustomListBean> sdc = shopDetailInfos.getData().getCustomList();
                 List<ShopDetailInfos.DataBean.CustomListBean> aa = new ArrayList<>();
                 aa.addAll(sdc);
-                aa.remove(0);
+                if (!aa.isEmpty()) aa.remove(0);
                 start(CzFragment.newInstance(detailShoppicPath, name, address, shopid, aa, shopDetailInfos.getData()
                                 .getShopDetailDto().getRechargeType(), shopDetailInfos.getData().getDiscount())
                 );
@@ -1374,6 +1379,7 @@ public class Mytestactivity extends BaseAppCompatActivity implements HttpListene
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
         firstPrice = 0;
         unregisterReceiver(mMessageReceiver);
@@ -1465,6 +1471,7 @@ public class Mytestactivity extends BaseAppCompatActivity implements HttpListene
             case MotionEvent.ACTION_DOWN:
                 firstY = event.getY();
                 firstX = event.getX();
+                lastX = firstX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 lastY = event.getY();
