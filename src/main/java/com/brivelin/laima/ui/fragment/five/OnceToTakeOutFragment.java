@@ -274,7 +274,8 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
 
                     @Override
                     public void onSpringAtRest(Spring spring) {
-                        getShopTakeOutList(shoplist.get(position).getId());
+                        shopId = shoplist.get(position).getId();
+                        getShopTakeOutList(shopId);
                     }
 
                     @Override
@@ -854,6 +855,10 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
 
                         goodsAda.setNewData(goodslist);
                     }
+                } else {
+                    goodslist.clear();
+                    typeAda.setNewData(typelist);
+                    goodsAda.setNewData(goodslist);
                 }
             } else if (what == 134) {
                 OnceDataBean data = JSON.parseObject(response.get().toString(), OnceDataBean.class);
@@ -1238,6 +1243,12 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
         super.onDestroyView();
         firstPrice = 0;
         _mActivity.unregisterReceiver(mMessageReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     public class MessageReceiver extends BroadcastReceiver {
