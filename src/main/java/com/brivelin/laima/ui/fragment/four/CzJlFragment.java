@@ -241,7 +241,7 @@ public class CzJlFragment extends BaseFragment implements BaseQuickAdapter.Reque
             } else {
                 baseQuickAdapter.addData(atd);
                 baseQuickAdapter.loadMoreComplete();
-                myatd.addAll(atd);
+                myatd = baseQuickAdapter.getData();
             }
         }
     }
@@ -294,7 +294,14 @@ public class CzJlFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        if (what == 39) {
+            if (pageNum == 1) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            } else {
+                pageNum--;
+                baseQuickAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
