@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -236,7 +237,7 @@ public class FourFragment extends BaseLazyMainFragment implements HttpListener<J
                     MyPreferencesStorageModule.getInstance().put("sex", userDetail.getData().getSex());
                 }
             } catch (Exception e) {
-
+                Log.e("FourFragment", "getUserDetail parse failed", e);
             }
         }
     }
