@@ -71,9 +71,9 @@ public class UserEditFragment extends BaseFragment implements HttpListener<JSONO
         Bundle args = new Bundle();
 
         UserEditFragment fragment = new UserEditFragment();
-        fragment.title=title;
-        fragment.tagStr=tagStr;
-        fragment.id=id;
+        args.putString("title", title);
+        args.putString("tagStr", tagStr);
+        args.putString("id", id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,6 +81,12 @@ public class UserEditFragment extends BaseFragment implements HttpListener<JSONO
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.usereditfragment, container, false);
+        if (title == null) {
+            Bundle args = getArguments();
+            title = args.getString("title");
+            tagStr = args.getString("tagStr");
+            id = args.getString("id");
+        }
         myModule = new PreferencesStorageModule(getActivity(),
                 "HelloModule1");
         ButterKnife.bind(this, view);
@@ -162,18 +168,11 @@ public class UserEditFragment extends BaseFragment implements HttpListener<JSONO
             @Override
             public void onClick(View v) {
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0); //强制隐藏键盘
-                Bundle bundle= new Bundle();
                 if (title.equals("昵称")){
-                    bundle.putString("nickname", editBj.getText().toString());
-                    setFragmentResult(-1,bundle);
                     editMyDetailInfo();
                 }else if (title.equals("性别")){
-                    bundle.putString("sex", tagStr);
-                    setFragmentResult(-1,bundle);
                     editMyDetailInfo();
                 }else if (title.equals("签名")){
-                    bundle.putString("signature", editsignature.getText().toString());
-                    setFragmentResult(-1,bundle);
                     editMyDetailInfo();
                 }else if (title.equals("备注")){
                     addUserRemark();
@@ -226,13 +225,18 @@ public class UserEditFragment extends BaseFragment implements HttpListener<JSONO
                 MyBaseModel info= JSON.parseObject(response.get().toString(),MyBaseModel.class);
                 if(info.getState()==1){
                     ToastUtils.show(info.getData());
+                    Bundle bundle= new Bundle();
                     if (title.equals("性别")){
                         myModule.put("sex", tagStr);
+                        bundle.putString("sex", tagStr);
                     }else if (title.equals("昵称")){
                         myModule.put("userName", editBj.getText().toString());
+                        bundle.putString("nickname", editBj.getText().toString());
                     }else if (title.equals("签名")){
                         myModule.put("signature", editsignature.getText().toString());
+                        bundle.putString("signature", editsignature.getText().toString());
                     }
+                    setFragmentResult(-1,bundle);
                     getActivity().onBackPressed();
 
                 }else {
