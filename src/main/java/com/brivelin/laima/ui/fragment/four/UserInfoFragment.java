@@ -450,8 +450,7 @@ public class UserInfoFragment extends BaseFragment implements HttpListener<JSONO
                 compressWithLs(new File(bgimagePath));
             } else {
                 //用户图片墙添加  txtag=3
-                bgimagePath = msg.replaceAll("图片压缩失败:质量压缩失败,picturePath:", "");
-                compressWithLs(new File(bgimagePath));
+                compressWithLs(new File(msg.replaceAll("图片压缩失败:质量压缩失败,picturePath:", "")));
             }
         } catch (Exception e) {
 
@@ -478,8 +477,7 @@ public class UserInfoFragment extends BaseFragment implements HttpListener<JSONO
             editMyDetailInfo();
         } else {
             //用户图片墙添加  txtag=3
-            bgimagePath = imagePath;
-            imagelist.add(bgimagePath);
+            imagelist.add(imagePath);
             userImage(bitmap);
         }
     }
@@ -627,16 +625,23 @@ public class UserInfoFragment extends BaseFragment implements HttpListener<JSONO
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            final List<String> paths = new ArrayList<>();
                             try {
                                 for (int i = 0; i < userDetail.getData().getPicUrlList().size(); i++) {
                                     File aa = Glide.with(_mActivity)
                                             .load(userDetail.getData().getPicUrlList().get(i))
                                             .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                             .get();
-                                    imagelist.add(aa.getPath());
+                                    paths.add(aa.getPath());
                                 }
                             } catch (Exception e) {
                             }
+                            _mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    imagelist.addAll(paths);
+                                }
+                            });
                         }
                     }).start();
                 } else {
@@ -678,7 +683,7 @@ public class UserInfoFragment extends BaseFragment implements HttpListener<JSONO
                 Toast.makeText(_mActivity, "修改成功!", Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new XtXxEvent("1"));
             } else {
-                tvsex.setText(data.getString(NICKNAME));
+                tvsex.setText(data.getString(SEX));
             }
         } else if (requestCode == REQ_MODIFY_SIGNATURE && resultCode == RESULT_OK && data != null) {
             if (!data.getString(SIGNATURE).isEmpty()) {
