@@ -82,12 +82,14 @@ public class WdzjFragment extends BaseFragment implements HttpListener<JSONObjec
     private View notDataView;
 
     /**
-     * The Bundle stays empty. userId and title live only in fields, so an instance recreated by
-     * the system gets null for both.
+     * userId and title are also put into the arguments, so an instance recreated by the system
+     * gets them back.
      */
     public static WdzjFragment newInstance(String userId,String title) {
         WdzjFragment lyqFragment = new WdzjFragment();
         Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("title", title);
         lyqFragment.userId=userId;
         lyqFragment.title=title;
         lyqFragment.setArguments(args);
@@ -99,6 +101,10 @@ public class WdzjFragment extends BaseFragment implements HttpListener<JSONObjec
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wdzjfragment, container, false);
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            title = getArguments().getString("title");
+        }
         initToolbarNav(idToolBar);
         textTitle.setText(title);
         return view;
@@ -179,7 +185,7 @@ public class WdzjFragment extends BaseFragment implements HttpListener<JSONObjec
                 holder.setText(R.id.tvdpxx, Html.fromHtml("<font color='#3b3b3b'>我在</font>"+ "<font color='#6281b1'>" + TextUtils.htmlEncode(String.valueOf(data.getShopName())) + "</font>"));
 
                 // The "more" entry shows only with 5 or more praisers; 0 to 4 hide it. If reading
-                // the list throws, e.g. on null, the recycled view keeps its previous visibility.
+                // the list throws, e.g. on null, the entry is hidden.
                 try {
                     if (data.getMessagePraiseList().size() == 0) {
                         holder.getView(R.id.dijimoere).setVisibility(View.GONE);
@@ -189,7 +195,7 @@ public class WdzjFragment extends BaseFragment implements HttpListener<JSONObjec
                         holder.getView(R.id.dijimoere).setVisibility(View.GONE);
                     }
                 }catch (Exception e){
-
+                    holder.getView(R.id.dijimoere).setVisibility(View.GONE);
                 }
                 holder.getView(R.id.dijimoere).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -345,12 +351,14 @@ public class WdzjFragment extends BaseFragment implements HttpListener<JSONObjec
                     showList(userLeaveMessageList.getData());
                 } else {
                     ToastUtils.show(info.getData());
+                    onListLoadFailed();
                 }
             } else if (what == 104) {
                 MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
                 if (info.getState() == 1) {
                     ToastUtils.show(info.getData());
-                    // A successful praise reloads the list at the current pageNum.
+                    // A successful praise reloads the list from page 1.
+                    pageNum = 1;
                     getNewCreatedShops();
                 } else {
                     ToastUtils.show(info.getData());
@@ -364,7 +372,17 @@ public class WdzjFragment extends BaseFragment implements HttpListener<JSONObjec
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        if (what == 89) {
+            onListLoadFailed();
+        }
+    }
 
+    private void onListLoadFailed() {
+        swipeLayout.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        }
     }
 
     /**
