@@ -162,7 +162,7 @@ public class WqGdDpFragment extends BaseFragment implements HttpListener<JSONObj
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        wqgddp_swipeLayout.setRefreshing(false);
     }
 
     @Override
