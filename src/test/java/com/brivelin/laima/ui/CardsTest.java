@@ -41,6 +41,7 @@ import com.brivelin.laima.event.XfjlEvent;
 import com.brivelin.laima.ui.activity.HongbaoActivity;
 import com.brivelin.laima.ui.activity.MainActivity;
 import com.brivelin.laima.ui.fragment.DkfFragment;
+import com.brivelin.laima.ui.fragment.four.XfMjlFragment;
 import com.brivelin.laima.ui.fragment.second.FkSussessFragment;
 import com.brivelin.laima.utils.MyPreferencesStorageModule;
 
@@ -56,6 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
+import server.BillingService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -332,6 +334,25 @@ public class CardsTest extends ServerTestBase {
         assertEquals("一杯茶饮", text(vouchers, 0, R.id.dpname));
         RecyclerView points = rows(page.getView(), R.id.jf_recyclerview, 2);
         assertEquals("积分：36", text(points, 0, R.id.tv_time));
+    }
+
+    @Test
+    public void e8TheRecordsAddTheirNextPageOnce() throws Exception {
+        // Eleven payments besides the seed's one: a page of ten, then two more as the list's end shows.
+        for (int i = 0; i < 11; i++) {
+            BillingService.reportPaid(server, call("/app/pay/generateOrderInfo", "verify", verify(), "orderChannel", "weixin",
+                    "shopId", "101", "payDetail", "{\"p\":\"30\"}").getJSONObject("data").getString("out_trade_no"));
+        }
+        // As the home page's 全部消费 opens it; its first page is the payments.
+        XfMjlFragment records = open(XfMjlFragment.newInstance());
+        await("the payments page", () -> !records.getChildFragmentManager().getFragments().isEmpty());
+        View payments = records.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = rows(payments, R.id.xfjl_recy, 10);
+        list.scrollToPosition(9);
+        idle();
+        rows(payments, R.id.xfjl_recy, 12);
+        awaitAnswers();
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.brivelin.laima.ui.fragment.four;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -128,6 +129,10 @@ public class XfJlFragment extends BaseFragment implements BaseQuickAdapter.Reque
             protected void convert(final BaseViewHolder holder, final AllOrder.DataBean data) {
 
                 final TextView delivery_state = holder.getView(R.id.delivery_state);
+                if (delivery_state.getTag(R.id.delivery_state) == null) {
+                    delivery_state.setTag(R.id.delivery_state, delivery_state.getTextColors());
+                }
+                delivery_state.setTextColor((ColorStateList) delivery_state.getTag(R.id.delivery_state));
                 final TextView goodsdetail = holder.getView(R.id.goodsdetail);
                 if (data.getOrderType() == 2) {
                     delivery_state.setVisibility(View.VISIBLE);
@@ -285,7 +290,7 @@ public class XfJlFragment extends BaseFragment implements BaseQuickAdapter.Reque
         }else {
             baseQuickAdapter.addData(atd);
             baseQuickAdapter.loadMoreComplete();
-            myatd.addAll(atd);
+            myatd = baseQuickAdapter.getData();
         }
     }
 
@@ -329,6 +334,7 @@ public class XfJlFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     showList(acty.getData());
                 } else {
                     ToastUtils.show(info.getData());
+                    onLoadFailed();
                 }
             } catch (Exception e) {
                 ToastUtils.show("服务器端异常！");
@@ -338,7 +344,17 @@ public class XfJlFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        if (39 == what) {
+            onLoadFailed();
+        }
+    }
 
+    private void onLoadFailed() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
