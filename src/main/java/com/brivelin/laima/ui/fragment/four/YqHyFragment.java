@@ -164,8 +164,9 @@ public class YqHyFragment extends BaseFragment {
         }
         // The file name is fixed, so each save overwrites the previous image.
         File file = new File(mySubFolder, "laima_ewm.png");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(bytes, 0, bytes.length);
             fos.flush();
 
@@ -183,6 +184,14 @@ public class YqHyFragment extends BaseFragment {
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtils.show("保存失败!");
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
