@@ -254,6 +254,7 @@ public class DpBj1Fragment extends BaseFragment implements HttpListener<JSONObje
             Animation mAnimation = AnimationUtils.loadAnimation(_mActivity, R.anim.tip);
             dpimage.startAnimation(mAnimation);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
