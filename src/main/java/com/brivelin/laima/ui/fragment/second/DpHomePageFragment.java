@@ -201,6 +201,9 @@ public class DpHomePageFragment extends BaseFragment implements HttpListener<JSO
             oks.setPlatform(platformToShare);
         }
         oks.setTheme(OnekeyShareTheme.CLASSIC);
+        if (shopDetailInfos == null) {
+            return;
+        }
         // 令编辑页面显示为Dialog模式
         oks.setDialogMode();
         // 在自动授权时可以禁用SSO方式
@@ -222,10 +225,13 @@ public class DpHomePageFragment extends BaseFragment implements HttpListener<JSO
     }
 
     /**
-     * Needs shopDetailInfos to be loaded, because the first line reads it outside the try. A
+     * Does nothing until shopDetailInfos is loaded. A
      * recharge value of 0 means the shop has no recharge packages.
      */
     private void czTc() {
+        if (shopDetailInfos == null) {
+            return;
+        }
         if (shopDetailInfos.getData().getRecharge() == 0) {
             ToastUtils.show("店铺暂时没有充值套餐呀！");
             return;
@@ -242,7 +248,7 @@ public class DpHomePageFragment extends BaseFragment implements HttpListener<JSO
             List<ShopDetailInfos.DataBean.CustomListBean> aa = new ArrayList<ShopDetailInfos.DataBean.CustomListBean>();
             aa.addAll(sdc);
             // 第一项不传给充值页面
-            aa.remove(0);
+            if (!aa.isEmpty()) aa.remove(0);
             start(CzFragment.newInstance(detailShoppicPath, name, address, shopid, aa, shopDetailInfos.getData().getShopDetailDto().getRechargeType(), shopDetailInfos.getData().getDiscount()));
 
         } catch (Exception e) {
@@ -271,10 +277,11 @@ public class DpHomePageFragment extends BaseFragment implements HttpListener<JSO
     private ShopDetailInfos shopDetailInfos;
 
     /**
-     * The shop id is kept in a field. The Bundle passed to setArguments carries nothing.
+     * The shop id is kept in a field and in the Bundle passed to setArguments.
      */
     public static DpHomePageFragment newInstance(int shopId) {
         Bundle args = new Bundle();
+        args.putInt("shopId", shopId);
         DpHomePageFragment fragment = new DpHomePageFragment();
         fragment.shopid = shopId;
         fragment.setArguments(args);
@@ -286,6 +293,9 @@ public class DpHomePageFragment extends BaseFragment implements HttpListener<JSO
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            shopid = getArguments().getInt("shopId", shopid);
+        }
         View view = inflater.inflate(R.layout.fragment_dp_home_page, container, false);
         ButterKnife.bind(this, view);
         initDpBjToolbarNav(idToolBar);
@@ -318,6 +328,7 @@ public class DpHomePageFragment extends BaseFragment implements HttpListener<JSO
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -412,8 +423,10 @@ public class DpHomePageFragment extends BaseFragment implements HttpListener<JSO
                 }
                 break;
             case R.id.text_fk:
-                // Unlike takeout, this path reads shopDetailInfos without a null check, so it
-                // needs the detail to be loaded.
+                // Like takeout, this path does nothing until the detail has loaded.
+                if (shopDetailInfos == null) {
+                    break;
+                }
                 String detailShoppicPath = shopDetailInfos.getData().getShopDetailDto().getShopIconUrl();
                 String name = shopDetailInfos.getData().getShopDetailDto().getName();
                 int shopid = shopDetailInfos.getData().getShopDetailDto().getId();
