@@ -153,6 +153,7 @@ public class DpInfoDetailFragment extends BaseFragment implements ObservableScro
         Bundle args = new Bundle();
         DpInfoDetailFragment fragment = new DpInfoDetailFragment();
         fragment.shopid = shopid;
+        args.putInt("shopid", shopid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -161,6 +162,7 @@ public class DpInfoDetailFragment extends BaseFragment implements ObservableScro
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dpinfodetailfragment, container, false);
+        if (getArguments() != null) shopid = getArguments().getInt("shopid", shopid);
         ButterKnife.bind(this, view);
         initDpBjToolbarNav(idToolBar);
         EventBus.getDefault().register(this);
@@ -248,7 +250,7 @@ public class DpInfoDetailFragment extends BaseFragment implements ObservableScro
                 List<ShopDetailInfos.DataBean.CustomListBean> sdc = shopDetailInfos.getData().getCustomList();
                 List<ShopDetailInfos.DataBean.CustomListBean> aa = new ArrayList<>();
                 aa.addAll(sdc);
-                aa.remove(0);
+                if (!aa.isEmpty()) aa.remove(0);
                 start(CzFragment.newInstance(detailShoppicPath, name, address, shopid, aa, shopDetailInfos.getData().getShopDetailDto().getRechargeType(), shopDetailInfos.getData().getDiscount()));
             } catch (Exception e) {
             }
@@ -323,6 +325,7 @@ public class DpInfoDetailFragment extends BaseFragment implements ObservableScro
         try {
             if (sectorMenuButtontag == true) {
                 sectorMenuButton.collapse();
+                return true;
             }
         } catch (Exception e) {
 
