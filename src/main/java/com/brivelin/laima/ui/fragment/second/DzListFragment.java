@@ -52,6 +52,7 @@ public class DzListFragment extends BaseFragment implements HttpListener<JSONObj
         Bundle args = new Bundle();
         DzListFragment fragment = new DzListFragment();
         fragment.activityid=activityid;
+        args.putString("activityid", activityid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -112,7 +113,7 @@ public class DzListFragment extends BaseFragment implements HttpListener<JSONObj
     }
     public void praiseActivityUserList() {
         Request<JSONObject> request = new FastJsonRequest("http://www.api-host.example/laima/shop/praiseActivityUserList", RequestMethod.POST);
-        request.add("activityId",activityid);
+        request.add("activityId",getArguments().getString("activityid"));
         CallServer.getRequestInstance().add(((BaseAppCompatActivity)_mActivity), 20, request, DzListFragment.this, false, false);
     }
 
@@ -133,7 +134,7 @@ public class DzListFragment extends BaseFragment implements HttpListener<JSONObj
 
             }
         }catch (Exception e){
-
+            ToastUtils.show("服务器端异常！");
         }
     }
 
