@@ -1,6 +1,7 @@
 package com.brivelin.laima.ui.fragment.second;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,6 +53,7 @@ public class DzListLyqFragment extends BaseFragment implements HttpListener<JSON
         Bundle args = new Bundle();
         DzListLyqFragment fragment = new DzListLyqFragment();
         fragment.messageId=messageId;
+        args.putString("messageId", messageId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -112,7 +114,7 @@ public class DzListLyqFragment extends BaseFragment implements HttpListener<JSON
     }
     public void praiseActivityUserList() {
         Request<JSONObject> request = new FastJsonRequest("http://www.api-host.example/laima/user/praiseMessageUserList", RequestMethod.POST);
-        request.add("messageId",messageId);
+        request.add("messageId",getArguments().getString("messageId"));
         CallServer.getRequestInstance().add(((BaseAppCompatActivity)_mActivity), 20, request, DzListLyqFragment.this, false, false);
     }
 
@@ -133,7 +135,7 @@ public class DzListLyqFragment extends BaseFragment implements HttpListener<JSON
 
             }
         }catch (Exception e){
-
+            Log.e("DzListLyqFragment", "praiseMessageUserList response handling failed", e);
         }
     }
 
