@@ -86,6 +86,9 @@ public class FkDpJdkSussessFragment extends BaseFragment implements HttpListener
     private String orderid,dpshopid;
     public static FkDpJdkSussessFragment newInstance(String o_id, float num,String dpshopid) {
         Bundle args = new Bundle();
+        args.putString("o_id", o_id);
+        args.putFloat("num", num);
+        args.putString("dpshopid", dpshopid);
         FkDpJdkSussessFragment fragment = new FkDpJdkSussessFragment();
         fragment.orderid = o_id;
         fragment.num = num;
@@ -97,6 +100,12 @@ public class FkDpJdkSussessFragment extends BaseFragment implements HttpListener
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            orderid = args.getString("o_id");
+            num = args.getFloat("num");
+            dpshopid = args.getString("dpshopid");
+        }
         View view = inflater.inflate(R.layout.fkjdksussessfragment, container, false);
         ButterKnife.bind(this, view);
         initToolbarNav(idToolBar);
