@@ -54,6 +54,8 @@ public class FkDpSussessFragment extends BaseFragment implements HttpListener<JS
 
     public static FkDpSussessFragment newInstance(String orderid,float num) {
         Bundle args = new Bundle();
+        args.putString("orderid", orderid);
+        args.putFloat("num", num);
         FkDpSussessFragment fragment = new FkDpSussessFragment();
         fragment.orderid = orderid;
         fragment.num=num;
@@ -65,6 +67,10 @@ public class FkDpSussessFragment extends BaseFragment implements HttpListener<JS
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            orderid = getArguments().getString("orderid");
+            num = getArguments().getFloat("num");
+        }
         View view = inflater.inflate(R.layout.fksussessfragment, container, false);
         ButterKnife.bind(this, view);
         initToolbarNav(idToolBar);
