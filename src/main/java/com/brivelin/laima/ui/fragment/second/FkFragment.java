@@ -181,6 +181,11 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
     FkYhjFk fkYhjFk;
     public static FkFragment newInstance(String detailShoppicPath, String name, int shopid, float balance, FkYhjFk fkYhjFk) {
         Bundle args = new Bundle();
+        args.putString("detailShoppicPath", detailShoppicPath);
+        args.putString("name", name);
+        args.putInt("shopid", shopid);
+        args.putFloat("balance", balance);
+        args.putString("fkYhjFk", JSON.toJSONString(fkYhjFk));
         FkFragment fragment = new FkFragment();
         fragment.namestr=name;
         fragment.detailShoppicPath = detailShoppicPath;
@@ -189,6 +194,19 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
         fragment.fkYhjFk=fkYhjFk;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            detailShoppicPath = args.getString("detailShoppicPath");
+            namestr = args.getString("name");
+            shopid = args.getInt("shopid");
+            balancestr = args.getFloat("balance");
+            fkYhjFk = JSON.parseObject(args.getString("fkYhjFk"), FkYhjFk.class);
+        }
     }
 
     @BindView(R.id.id_tool_bar)
@@ -308,6 +326,7 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
 
             @Override
             public void onTextChanged(CharSequence arg0, int i, int i1, int i2) {
+                try {
                 if (arg0.length() > 0) {
                     if (infodata.getDiscount() == 0) {
                         jmjg.setText("-￥0.00");
@@ -352,6 +371,9 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
                             bt_fk.setText("￥" + 0.0 + "确认付款");
                         }
                     }
+                }
+                } catch (NumberFormatException e) {
+
                 }
             }
 
@@ -552,6 +574,9 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
             if (editSz.getText().toString().isEmpty()) {
                 ToastUtils.show("请输入金额！");
                 return;
+            }else if(editSz.getText().toString().equals(".") || edtp.getText().toString().equals(".")){
+                ToastUtils.show("请输入正确的付款余额！");
+                return;
             }else if(!editSz.getText().toString().isEmpty()&&!edtp.getText().toString().isEmpty()){
             if (Double.valueOf(edtp.getText().toString()) > Double.valueOf(editSz.getText().toString())){
                 ToastUtils.show("输入金额不对！");
@@ -665,7 +690,7 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
                 List<ShopDetailInfos.DataBean.CustomListBean> sdc = shopDetailInfos.getData().getCustomList();
                 List<ShopDetailInfos.DataBean.CustomListBean> aa   = new ArrayList<>();
                 aa.addAll(sdc);
-                aa.remove(0);
+                if (!aa.isEmpty()) aa.remove(0);
                 this.start(CzFragment.newInstance(detailShoppicPath, name, address,shopid,aa, shopDetailInfos.getData().getShopDetailDto().getRechargeType(), shopDetailInfos.getData().getDiscount()));
             }catch(Exception e){
             }
@@ -938,7 +963,7 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
                 couponId = "";
                 couponRequestNum = 0.0F;
                 yhjxzje = 0F;
-                if (Float.parseFloat(fkje) > 0) {
+                if (!fkje.equals(".") && Float.parseFloat(fkje) > 0) {
                     bt_fk.setText("确认付款");
                     try {
                         String arg0 = editSz.getText().toString().trim();
@@ -1011,7 +1036,7 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
                 couponRequestNum = Float.valueOf(data.getString(COUPONREQUSETNUM));
                 couponNum = Float.valueOf(data.getString(YHJXZ_SEL));
                 yhjxx.setText("￥ " + data.getString(YHJXZ_SEL));
-                if (Float.valueOf(fkje) > 0) {
+                if (!fkje.equals(".") && Float.valueOf(fkje) > 0) {
                     bt_fk.setText("确认付款");
                     if (!edtp.getText().toString().isEmpty()) {
                         if (Double.valueOf(edtp.getText().toString()) > 0&& infodata.getDiscount() != 0) {
@@ -1106,7 +1131,7 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
         couponRequestNum = Float.valueOf(event.getCouponRequestNum());
         couponNum = Float.valueOf(event.getCouponNum());
         yhjxx.setText("￥ " + event.getCouponNum());
-        if (Float.valueOf(fkje) > 0) {
+        if (!fkje.equals(".") && Float.valueOf(fkje) > 0) {
             bt_fk.setText("确认付款");
             if(!edtp.getText().toString().isEmpty()) {
                 if (Double.valueOf(edtp.getText().toString()) > 0 && infodata.getDiscount() != 0) {
@@ -1158,7 +1183,7 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
             bt_fk.setVisibility(View.GONE);
             cztv.setVisibility(View.GONE);
         } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyHeight)) {
-            if(infodata.getJhk().getState()==0)
+            if(infodata == null || infodata.getJhk().getState()==0)
                  {
                         jdkcz_relayout.setVisibility(View.GONE);
                      }else{
