@@ -144,6 +144,12 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
 
     public static FkMoreFragment newInstance(String detailShopPath, String name, int shopid, float balance, String title, FkYhjFk fkYhjFk) {
         Bundle args = new Bundle();
+        args.putString("detailShopPath", detailShopPath);
+        args.putString("name", name);
+        args.putInt("shopid", shopid);
+        args.putFloat("balance", balance);
+        args.putString("title", title);
+        args.putString("fkYhjFk", JSON.toJSONString(fkYhjFk));
         FkMoreFragment fragment = new FkMoreFragment();
         fragment.namestr = name;
         fragment.detailShoppicPath = detailShopPath;
@@ -153,6 +159,20 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
         fragment.fkYhjFk = fkYhjFk;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            detailShoppicPath = args.getString("detailShopPath");
+            namestr = args.getString("name");
+            shopid = args.getInt("shopid");
+            balancestr = args.getFloat("balance");
+            title = args.getString("title");
+            fkYhjFk = JSON.parseObject(args.getString("fkYhjFk"), FkYhjFk.class);
+        }
     }
 
     @Nullable
@@ -303,7 +323,7 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
         if (editSz.getText().toString().isEmpty()) {
             ToastUtils.show("请输入金额！");
         } else {//付款
-            if (yhjxzje != 0) {
+            if (yhjxzje != 0 && !editSz.getText().toString().equals(".")) {
                 if (Float.parseFloat(editSz.getText().toString()) >= couponRequestNum) {//输入金额≥指定限制金额
                     if (Float.parseFloat(editSz.getText().toString()) <= yhjxzje) {//输入金额不大于优惠券金额
                         payMoney(shopid, couponId, "0");
@@ -565,7 +585,7 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
                 List<ShopDetailInfos.DataBean.CustomListBean> customList = shopDetailInfos.getData().getCustomList();
                 List<ShopDetailInfos.DataBean.CustomListBean> customListCopy = new ArrayList<>();
                 customListCopy.addAll(customList);
-                customListCopy.remove(0);
+                if (!customListCopy.isEmpty()) customListCopy.remove(0);
                 start(CzFragment.newInstance(detailShoppicPath, name, address, shopid, customListCopy, shopDetailInfos.getData().getShopDetailDto().getRechargeType(), shopDetailInfos.getData().getDiscount()));
 
             } catch (Exception e) {
@@ -592,7 +612,7 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
             if (data.getString(YHJXZ) != null) {
                 yhjxx.setTextColor(ContextCompat.getColor(_mActivity, R.color.texttimea8));
                 yhjxx.setText(data.getString(YHJXZ));
-                if (Float.parseFloat(fkje) > 0) {
+                if (!fkje.equals(".") && Float.parseFloat(fkje) > 0) {
                     bt_fk.setText("确认付款");
                 }
                 couponId = "";
@@ -607,7 +627,7 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
                 yhjxzje = Float.valueOf(data.getString(YHJXZ_SEL));
                 couponRequestNum = Float.valueOf(data.getString(COUPONREQUSETNUM));
                 yhjxx.setText("￥ " + data.getString(YHJXZ_SEL));
-                if (Float.valueOf(fkje) > 0) {
+                if (!fkje.equals(".") && Float.valueOf(fkje) > 0) {
                     bt_fk.setText("确认付款");
                 }
             }
@@ -680,10 +700,10 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
             bt_fk.setVisibility(View.GONE);
         } else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyHeight)) {
             // 软键盘关闭
-            if (infodata.getJhk().getState() == 0) {
+            if (infodata == null || infodata.getJhk().getState() == 0) {
                 jdkcz_relayout.setVisibility(View.GONE);
             } else {
-                jdkcz_relayout.setVisibility(View.GONE);
+                jdkcz_relayout.setVisibility(View.VISIBLE);
             }
             bt_fk.setVisibility(View.VISIBLE);
         }
