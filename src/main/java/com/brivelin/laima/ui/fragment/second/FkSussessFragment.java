@@ -56,8 +56,8 @@ public class FkSussessFragment extends BaseFragment implements HttpListener<JSON
     private int tag;
 
     /**
-     * The order id, amount, position and tag are set directly on the instance. The arguments
-     * bundle stays empty.
+     * The order id, amount, position and tag are set directly on the instance and also kept in
+     * the arguments bundle, so they survive recreation.
      */
     public static FkSussessFragment newInstance(String orderid, float num, int pos, int tag) {
         Bundle args = new Bundle();
@@ -66,8 +66,24 @@ public class FkSussessFragment extends BaseFragment implements HttpListener<JSON
         fragment.num = num;
         fragment.pos = pos;
         fragment.tag = tag;
+        args.putString("orderid", orderid);
+        args.putFloat("num", num);
+        args.putInt("pos", pos);
+        args.putInt("tag", tag);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            orderid = args.getString("orderid");
+            num = args.getFloat("num");
+            pos = args.getInt("pos");
+            tag = args.getInt("tag");
+        }
     }
 
     @Nullable
