@@ -40,13 +40,14 @@ public class FsFragment extends BaseFragment implements HttpListener<JSONObject>
     int shopid;
 
     /**
-     * shopid is kept only in this field; the arguments bundle passed to setArguments stays empty.
+     * shopid is kept in this field and in the arguments bundle passed to setArguments.
      */
     public static FsFragment newInstance(int shopid) {
 
         Bundle args = new Bundle();
         FsFragment fragment = new FsFragment();
         fragment.shopid = shopid;
+        args.putInt("shopid", shopid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,6 +68,12 @@ public class FsFragment extends BaseFragment implements HttpListener<JSONObject>
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         fsRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (recyclerAdapter != null) {
+            fsRecyclerview.setAdapter(recyclerAdapter);
+        }
+        if (getArguments() != null) {
+            shopid = getArguments().getInt("shopid", shopid);
+        }
     }
 
     @Override
