@@ -40,7 +40,7 @@ import java.util.List;
 public class FsGxBFragment extends BaseFragment implements HttpListener<JSONObject> {
 
     /**
-     * shopid is kept only in this field; the arguments bundle stays empty.
+     * shopid is kept in this field and in the arguments bundle.
      */
     int shopid;
 
@@ -49,6 +49,7 @@ public class FsGxBFragment extends BaseFragment implements HttpListener<JSONObje
         Bundle args = new Bundle();
         FsGxBFragment fragment = new FsGxBFragment();
         fragment.shopid = shopid;
+        args.putInt("shopid", shopid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,12 +70,16 @@ public class FsGxBFragment extends BaseFragment implements HttpListener<JSONObje
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         fsRecyclerview.setLayoutManager(new LinearLayoutManager(_mActivity));
+        if (recyclerAdapter != null) {
+            fsRecyclerview.setAdapter(recyclerAdapter);
+        }
     }
 
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
         // The request is sent only after the enter animation has finished.
+        shopid = getArguments().getInt("shopid", shopid);
         getUserConsume(shopid);
     }
 
