@@ -40,6 +40,7 @@ public class FsLbFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         FsLbFragment fragment = new FsLbFragment();
         fragment.shopid = shopid;
+        bundle.putInt("shopid", shopid);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -47,6 +48,7 @@ public class FsLbFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        shopid = getArguments().getInt("shopid");
         View view = inflater.inflate(R.layout.fslbfragment, container, false);
         ButterKnife.bind(this, view);
         initToolbarNav(idToolBar);
