@@ -54,11 +54,12 @@ public class HbDetailFragment extends BaseFragment implements HttpListener<JSONO
 
 
     /**
-     * info is stored on the instance, not in args, so the Bundle stays empty. Every lifecycle
-     * method below dereferences info.
+     * info is stored on the instance and, as JSON, in args so it can be restored on recreation.
+     * Every lifecycle method below dereferences info.
      */
     public static HbDetailFragment newInstance(ActivityDetail.DataBean info) {
         Bundle args = new Bundle();
+        args.putString("info", JSON.toJSONString(info));
         HbDetailFragment fragment = new HbDetailFragment();
         fragment.info = info;
         fragment.setArguments(args);
@@ -84,6 +85,9 @@ public class HbDetailFragment extends BaseFragment implements HttpListener<JSONO
     @SuppressLint("WrongConstant")
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (info == null && getArguments() != null) {
+            info = JSON.parseObject(getArguments().getString("info"), ActivityDetail.DataBean.class);
+        }
         View view = inflater.inflate(R.layout.hbdetailfragment, container, false);
         ButterKnife.bind(this, view);
         initToolbarHb(idToolBar);
