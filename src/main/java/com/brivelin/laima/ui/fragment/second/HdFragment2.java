@@ -30,6 +30,7 @@ import com.brivelin.laima.nohttp.HttpListener;
 import com.brivelin.laima.ui.activity.BaseAppCompatActivity;
 import com.brivelin.laima.ui.fragment.BaseFragment;
 import com.brivelin.laima.utils.GlideImgManager;
+import com.bumptech.glide.Glide;
 import com.brivelin.laima.utils.ToastUtils;
 import com.recker.flyshapeimageview.ShapeImageView;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -88,7 +89,7 @@ public class HdFragment2 extends BaseFragment implements BaseQuickAdapter.Reques
                 try {
                     GlideImgManager.loadImage(_mActivity, (String) data.getPicList().get(0), (ImageView) holder.getView(R.id.masonry_item_img));
                 } catch (Exception e) {
-
+                    Glide.clear((ImageView) holder.getView(R.id.masonry_item_img));
                 }
                 if (data.getPraise().equals("0")) {
                     ((ImageView) (ImageView) holder.getView(R.id.tv_sc)).setImageResource(R.drawable.zan);
@@ -172,6 +173,7 @@ public class HdFragment2 extends BaseFragment implements BaseQuickAdapter.Reques
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(DpXxMEvent event) {
         shopid = event.getShopDetailInfo().getShopDetailDto().getId();
+        pageNum = 1;
         getActivityList();
     }
 
@@ -197,9 +199,11 @@ public class HdFragment2 extends BaseFragment implements BaseQuickAdapter.Reques
                     showList(activitylist.getData());
                 } else {
                     ToastUtils.show(info.getData());
+                    loadMoreFailed();
                 }
             } catch (Exception e) {
                 ToastUtils.show("服务器端异常！");
+                loadMoreFailed();
             }
 
         }
@@ -207,6 +211,16 @@ public class HdFragment2 extends BaseFragment implements BaseQuickAdapter.Reques
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        if (what == 19) {
+            loadMoreFailed();
+        }
+    }
+
+    private void loadMoreFailed() {
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+            baseQuickAdapter.loadMoreFail();
+        }
     }
 
 }
