@@ -57,6 +57,7 @@ public class JBFragment extends BaseFragment implements HttpListener<JSONObject>
         Bundle args = new Bundle();
         JBFragment fragment = new JBFragment();
         fragment.activityId = activityId;
+        args.putString("activityId", activityId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -133,8 +134,12 @@ public class JBFragment extends BaseFragment implements HttpListener<JSONObject>
     }
 
     private void reportComment() {
+        if (strjb == null || strjb.isEmpty()) {
+            ToastUtils.show("请选择举报原因");
+            return;
+        }
         Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/reportActivity", RequestMethod.POST);
-        request.add("activityId", activityId);
+        request.add("activityId", getArguments().getString("activityId"));
         request.add("content", strjb);
         request.add("type", "activity");
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 83, request, this, false, true);
