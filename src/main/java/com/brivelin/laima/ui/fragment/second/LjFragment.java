@@ -137,6 +137,7 @@ public class LjFragment extends BaseFragment implements HttpListener<JSONObject>
                     if (data.getUseState() == 1) {// 已使用
                         holder.getView(R.id.jdkgq_img).setVisibility(View.VISIBLE);
                         ((ImageView) holder.getView(R.id.jdkgq_img)).setImageResource(R.drawable.yishiyong);
+                        holder.getView(R.id.jdkgq_img).setBackgroundResource(0);
                         ((TextView) holder.getView(R.id.ljsytv)).setTextColor(ContextCompat.getColor(_mActivity, R.color.textcolab));
                         ((TextView) holder.getView(R.id.ljsytv)).setBackgroundResource(R.drawable.quanje_huibg);
                         ((TextView) holder.getView(R.id.dpname)).setTextColor(ContextCompat.getColor(_mActivity, R.color.texttimea8));
@@ -346,13 +347,22 @@ public class LjFragment extends BaseFragment implements HttpListener<JSONObject>
                 }
             }
         } catch (Exception e) {
-
+            ToastUtils.show("服务器端异常！");
+            loadFailed();
         }
     }
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        loadFailed();
+    }
 
+    private void loadFailed() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        }
     }
 
     @Override
