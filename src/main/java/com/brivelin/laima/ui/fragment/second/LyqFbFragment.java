@@ -68,13 +68,15 @@ public class LyqFbFragment extends BaseFragment implements BGASortableLybNinePho
     public static LyqFbFragment newInstance(int shopId) {
         Bundle args = new Bundle();
         LyqFbFragment fragment = new LyqFbFragment();
-        // shopId is kept only in the field. The arguments bundle stays empty.
+        // shopId is kept in the arguments so it survives recreation.
+        args.putInt("shopId", shopId);
         fragment.shopId = shopId;
         fragment.setArguments(args);
         return fragment;
     }
 
     int shopId;
+    int compressedCount;
 
     @Nullable
     @Override
@@ -94,6 +96,7 @@ public class LyqFbFragment extends BaseFragment implements BGASortableLybNinePho
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         imagelist = new ArrayList<>();
+        shopId = getArguments().getInt("shopId");
         mPhotosSnpl.init(_mActivity);
         mPhotosSnpl.setIsPlusSwitchOpened(true);
         mPhotosSnpl.setIsSortable(true);
@@ -110,6 +113,8 @@ public class LyqFbFragment extends BaseFragment implements BGASortableLybNinePho
         } else {
             // Results from an earlier submit are dropped so the count starts again at zero.
             imagelist.clear();
+            imagelist.addAll(mPhotosSnpl.getData());
+            compressedCount = 0;
             // Stays disabled until onSucceed or onFailed turns it back on, so a second tap cannot
             // start another submit while compressing or uploading.
             textRight.setEnabled(false);
@@ -118,24 +123,25 @@ public class LyqFbFragment extends BaseFragment implements BGASortableLybNinePho
                 // compressor is built per photo.
                 CompressConfig compressConfig = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(1000).create();
                 CompressImageImpl imp = new CompressImageImpl(compressConfig);
+                final int index = i;
                 imp.compress(mPhotosSnpl.getData().get(i), new CompressImage.CompressListener() {
                     @Override
                     public void onCompressSuccess(String imgPath) {
-                        imagelist.add(imgPath);
+                        imagelist.set(index, imgPath);
                         // Upload starts only once every photo has reported back, whether
                         // compression succeeded or failed. The trigger is the result count
                         // reaching the grid size.
-                        if (imagelist.size() == mPhotosSnpl.getData().size()) {
+                        if (++compressedCount == mPhotosSnpl.getData().size()) {
                             leaveMessageByShop();
                         }
                     }
 
                     @Override
                     public void onCompressFailed(String imagePath, String msg) {
-                        // On failure the original path is added, so the count still reaches the
-                        // total and that file is uploaded as it is.
-                        imagelist.add(imagePath);
-                        if (imagelist.size() == mPhotosSnpl.getData().size()) {
+                        // On failure the original path is kept in its slot, so the count still
+                        // reaches the total and that file is uploaded as it is.
+                        imagelist.set(index, imagePath);
+                        if (++compressedCount == mPhotosSnpl.getData().size()) {
                             leaveMessageByShop();
                         }
                     }
@@ -184,7 +190,7 @@ public class LyqFbFragment extends BaseFragment implements BGASortableLybNinePho
         mPhotosSnpl.removeItem(position);
         // imagelist is empty until a submit has run. After one, the entry at the same position is
         // removed with the grid item.
-        if (imagelist.size() != 0) {
+        if (position < imagelist.size()) {
             imagelist.remove(position);
         }
     }
