@@ -80,6 +80,7 @@ public class LyqFragment extends BaseFragment implements HttpListener<JSONObject
     public static LyqFragment newInstance(int shopid) {
         LyqFragment fragment = new LyqFragment();
         Bundle bundle = new Bundle();
+        bundle.putInt("shopid", shopid);
         fragment.shopid = shopid;
         fragment.setArguments(bundle);
         return fragment;
@@ -90,6 +91,9 @@ public class LyqFragment extends BaseFragment implements HttpListener<JSONObject
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lyqffragment, container, false);
+        if (getArguments() != null) {
+            shopid = getArguments().getInt("shopid", shopid);
+        }
         ButterKnife.bind(this, view);
         initToolbarNav(idToolBar);
 
@@ -217,7 +221,7 @@ public class LyqFragment extends BaseFragment implements HttpListener<JSONObject
                         holder.getView(R.id.dijimoere).setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-
+                    holder.getView(R.id.dijimoere).setVisibility(View.GONE);
                 }
 
 
@@ -327,6 +331,14 @@ public class LyqFragment extends BaseFragment implements HttpListener<JSONObject
 
     }
 
+    private void onListLoadFailed() {
+        swipeLayout.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        }
+    }
+
 
     /**
      * 加载点赞列表数据
@@ -376,7 +388,7 @@ public class LyqFragment extends BaseFragment implements HttpListener<JSONObject
                     swipeLayout.setRefreshing(false);
 
                 } else {
-
+                    onListLoadFailed();
                     ToastUtils.show(info.getData());
                 }
             } else if (what == 104) {
@@ -384,10 +396,13 @@ public class LyqFragment extends BaseFragment implements HttpListener<JSONObject
 
                 if (info.getState() == 1) {
                     ToastUtils.show(info.getData());
+                    pageNum = 1;
                     getNewCreatedShops();
 
                 } else {
                     ToastUtils.show(info.getData());
+                    pageNum = 1;
+                    getNewCreatedShops();
                 }
             } else if (what == 105) {
                 final MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
@@ -409,13 +424,18 @@ public class LyqFragment extends BaseFragment implements HttpListener<JSONObject
 
 
         } catch (Exception e) {
+            if (what == 89) {
+                onListLoadFailed();
+            }
             ToastUtils.show("服务器端异常！");
         }
     }
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        if (what == 89) {
+            onListLoadFailed();
+        }
     }
 
 
