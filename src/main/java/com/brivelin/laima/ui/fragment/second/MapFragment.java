@@ -27,6 +27,10 @@ public class MapFragment extends BaseFragment {
         Bundle args = new Bundle();
         MapFragment fragment = new MapFragment();
         fragment.shop = shop;
+        args.putString("name", shop.getName());
+        args.putString("address", shop.getAddress());
+        args.putString("lat", shop.getLat());
+        args.putString("lng", shop.getLng());
         fragment.setArguments(args);
         return fragment;
     }
@@ -36,12 +40,13 @@ public class MapFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mapfragment, container, false);
         initToolbarNav((Toolbar) view.findViewById(R.id.id_tool_bar));
-        ((TextView) view.findViewById(R.id.text_title)).setText(shop.getName());
-        ((TextView) view.findViewById(R.id.text_address)).setText(shop.getAddress());
+        Bundle args = getArguments();
+        ((TextView) view.findViewById(R.id.text_title)).setText(args.getString("name"));
+        ((TextView) view.findViewById(R.id.text_address)).setText(args.getString("address"));
         mapView = (MapView) view.findViewById(R.id.mapview);
         mapView.onCreate(savedInstanceState);
         mapView.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
-                new LatLng(Double.parseDouble(shop.getLat()), Double.parseDouble(shop.getLng())), 16));
+                new LatLng(Double.parseDouble(args.getString("lat")), Double.parseDouble(args.getString("lng"))), 16));
         return view;
     }
 
