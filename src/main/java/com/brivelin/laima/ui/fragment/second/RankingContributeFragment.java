@@ -106,6 +106,7 @@ public class RankingContributeFragment extends BaseFragment {
             initView(weeklist);
             // No batches follow in this branch, so load-more is ended straight away.
             weekAda.loadMoreEnd();
+            timer.cancel();
         }
 
     }
@@ -326,5 +327,11 @@ public class RankingContributeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
