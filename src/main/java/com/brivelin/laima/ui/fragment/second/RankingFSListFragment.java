@@ -198,6 +198,12 @@ public class RankingFSListFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
