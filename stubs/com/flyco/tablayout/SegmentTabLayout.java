@@ -49,6 +49,10 @@ public class SegmentTabLayout extends LinearLayout {
         this.listener = listener;
     }
 
+    public int getCurrentTab() {
+        return current;
+    }
+
     private void select(int position) {
         boolean reselect = position == current;
         current = position;

@@ -61,11 +61,12 @@ public class RankingListFragment extends BaseFragment implements HttpListener<JS
     List<RankingListData.DataBean.UserContributeWeekListBean> userContributeWeekList;
 
     /**
-     * shopid is kept only in the field and not in the arguments Bundle. An instance re-created by
-     * the framework through the no-arg constructor has shopid 0.
+     * shopid is kept in the field and in the arguments Bundle, so an instance re-created by the
+     * framework through the no-arg constructor reads it back in onCreate.
      */
     public static RankingListFragment newInstance(int shopid) {
         Bundle args = new Bundle();
+        args.putInt("shopid", shopid);
         RankingListFragment fragment = new RankingListFragment();
         fragment.shopid = shopid;
         fragment.setArguments(args);
@@ -88,6 +89,9 @@ public class RankingListFragment extends BaseFragment implements HttpListener<JS
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            shopid = getArguments().getInt("shopid", shopid);
+        }
     }
 
     @Override
@@ -430,10 +434,13 @@ public class RankingListFragment extends BaseFragment implements HttpListener<JS
         };
 
 
-        // This shows the week list, matching tab 0. The tab strip's selection is not changed here.
-        recyclerview.setAdapter(weekAda);
-        // weekAda was just assigned above, so it is not null here, unlike in onTabSelect.
-        if (weekAda.getItemCount() == 0) {
+        // This shows the list of the tab currently selected in the tab strip, using the same
+        // positions as onTabSelect.
+        int tab = segmenttablayout.getCurrentTab();
+        RecyclerView.Adapter shown = tab == 1 ? contributeAda : (tab == 2 ? fsAda : weekAda);
+        recyclerview.setAdapter(shown);
+        // All adapters were just assigned above, so shown is not null here, unlike in onTabSelect.
+        if (shown.getItemCount() == 0) {
             ima_nolist.setVisibility(View.VISIBLE);
         } else {
             ima_nolist.setVisibility(View.GONE);
