@@ -61,6 +61,7 @@ public class RankingListFragment2 extends BaseFragment implements HttpListener<J
         Bundle args = new Bundle();
         RankingListFragment2 fragment = new RankingListFragment2();
         fragment.shopid = shopid;
+        args.putInt("shopid", shopid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -77,6 +78,9 @@ public class RankingListFragment2 extends BaseFragment implements HttpListener<J
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            shopid = getArguments().getInt("shopid", shopid);
+        }
 
 
     }
