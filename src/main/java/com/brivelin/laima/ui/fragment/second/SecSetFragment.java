@@ -40,6 +40,8 @@ public class SecSetFragment extends BaseFragment implements HttpListener<JSONObj
 
     int tagset = 1;
 
+    private boolean reverting = false;
+
     public static SecSetFragment newInstance() {
 
         Bundle args = new Bundle();
@@ -74,6 +76,9 @@ public class SecSetFragment extends BaseFragment implements HttpListener<JSONObj
         sqdjswc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (reverting) {
+                    return;
+                }
                 if (b) {
                     tagset = 1;
                     MyPreferencesStorageModule.getInstance().put("homePage", "1");
@@ -124,7 +129,15 @@ public class SecSetFragment extends BaseFragment implements HttpListener<JSONObj
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        if (what == 38) {
+            int old = tagset == 1 ? 0 : 1;
+            tagset = old;
+            MyPreferencesStorageModule.getInstance().put("homePage", String.valueOf(old));
+            reverting = true;
+            sqdjswc.setChecked(old == 1);
+            reverting = false;
+            ToastUtils.show("设置失败，请重试！");
+        }
     }
 
 
