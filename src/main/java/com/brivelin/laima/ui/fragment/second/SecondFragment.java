@@ -24,6 +24,7 @@ import com.brivelin.laima.nohttp.HttpListener;
 import com.brivelin.laima.ui.activity.BaseAppCompatActivity;
 import com.brivelin.laima.ui.fragment.BaseLazyMainFragment;
 import com.brivelin.laima.utils.GlideImgManager;
+import com.bumptech.glide.Glide;
 import com.brivelin.laima.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -87,6 +88,8 @@ public class SecondFragment extends BaseLazyMainFragment implements HttpListener
                 GlideImgManager.loadImage(_mActivity, data.getShopIconUrl(), (ShapeImageView) holder.getView(R.id.dptxiamge));
                 if (data.getPicList() != null && data.getPicList().size() > 0) {
                     GlideImgManager.loadImage(_mActivity, String.valueOf(data.getPicList().get(0)), (ImageView) holder.getView(R.id.masonry_item_img));
+                } else {
+                    Glide.clear((ImageView) holder.getView(R.id.masonry_item_img));
                 }
                 ((ImageView) holder.getView(R.id.tv_sc)).setImageResource("0".equals(data.getPraise()) ? R.drawable.zan : R.drawable.zanclick);
                 holder.setText(R.id.tv_scnum, data.getPraiseNum() + "");
@@ -134,6 +137,10 @@ public class SecondFragment extends BaseLazyMainFragment implements HttpListener
         MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
         if (info.getState() != 1) {
             ToastUtils.show(info.getData());
+            if (pageNum > 1) {
+                pageNum--;
+                baseQuickAdapter.loadMoreFail();
+            }
             return;
         }
         List<ActivityList.DataBean> list = JSON.parseObject(response.get().toString(), ActivityList.class).getData();
@@ -151,5 +158,9 @@ public class SecondFragment extends BaseLazyMainFragment implements HttpListener
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        }
     }
 }
