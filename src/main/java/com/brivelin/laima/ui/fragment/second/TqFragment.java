@@ -23,7 +23,7 @@ public class TqFragment extends BaseFragment{
     public static TqFragment newInstance(String money) {
         TqFragment fragment=new TqFragment();
         Bundle bundle = new Bundle();
-        fragment.recMoney = money;
+        bundle.putString("recMoney", money);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -49,6 +49,9 @@ public class TqFragment extends BaseFragment{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (recMoney == null && getArguments() != null) {
+            recMoney = getArguments().getString("recMoney");
+        }
         String s = "好友推荐，奖励<font color='#ff4d5f'>"+recMoney+"</font>现金券";
 
         tv_tjms.setText(Html.fromHtml(s));
