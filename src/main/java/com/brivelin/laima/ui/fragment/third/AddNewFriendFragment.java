@@ -55,6 +55,7 @@ public class AddNewFriendFragment extends BaseFragment implements BaseQuickAdapt
     RecyclerAdapter recyclerAdapter;
     List<FriendMessage.DataBean> tlist;
     BaseQuickAdapter baseQuickAdapter;
+    private FriendMessage.DataBean agreeingItem;
 
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -112,6 +113,7 @@ public class AddNewFriendFragment extends BaseFragment implements BaseQuickAdapt
                     @Override
                     public void onClick(View v) {
                         if(data.getState() == 0) {
+                            agreeingItem = data;
                             agreeAddFriend(data.getId()+"");
                             data.setState(1);
                             holder.setText(R.id.tvstate, "已添加");
@@ -197,6 +199,7 @@ public class AddNewFriendFragment extends BaseFragment implements BaseQuickAdapt
                     ToastUtils.show("已添加");
                     EventBus.getDefault().post(new HyGxEvent("1"));
                 } else {
+                    revertAgree();
                     ToastUtils.show(info.getData());
                 }
             } else if (what == 80) {
@@ -214,6 +217,24 @@ public class AddNewFriendFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        if (what == 71) {
+            if (pageNum == 1) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            } else {
+                pageNum--;
+                baseQuickAdapter.loadMoreFail();
+            }
+        } else if (what == 73) {
+            revertAgree();
+        }
+    }
+
+    private void revertAgree() {
+        if (agreeingItem != null) {
+            agreeingItem.setState(0);
+            agreeingItem = null;
+            baseQuickAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
