@@ -131,12 +131,14 @@ public class DpFragment extends BaseFragment implements HttpListener<JSONObject>
             }
          }catch (Exception e){
             // Any exception from parsing or from showList ends here with a generic toast.
+            mSwipeRefreshLayout.setRefreshing(false);
             ToastUtils.show("服务器端异常！");
         }
     }
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
