@@ -31,6 +31,7 @@ import com.brivelin.laima.ui.fragment.BaseFragment;
 import com.brivelin.laima.ui.fragment.second.FxDetailFragment;
 import com.brivelin.laima.ui.view.RecycleViewDivider;
 import com.brivelin.laima.utils.GlideImgManager;
+import com.bumptech.glide.Glide;
 import com.brivelin.laima.utils.ToastUtils;
 import com.recker.flyshapeimageview.ShapeImageView;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -92,12 +93,14 @@ public class DzFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             protected void convert(BaseViewHolder holder, ShopCommentList.DataBean data) {
                 GlideImgManager.loadImage(_mActivity, data.getUserIconUrl(), (ShapeImageView) holder.getView
                         (R.id.image_messicon));
-                // A comment with no pictures throws here. The exception is swallowed so the rest
-                // of the row still binds.
+                // A comment with no pictures throws here. The exception clears the picture so the
+                // rest of the row still binds.
                 try {
                     GlideImgManager.loadImage(_mActivity, (String) data.getPicList().get(0), (ShapeImageView) holder.getView
                             (R.id.image_messicon2));
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Glide.clear((ShapeImageView) holder.getView(R.id.image_messicon2));
+                }
 
                 holder.setText(R.id.text_message_title, data.getUserName());
                 holder.setText(R.id.text_message_title_sm, data.getCreateTime());
@@ -173,7 +176,16 @@ public class DzFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        if (what == 98) {
+            loadMoreFailed();
+        }
+    }
 
+    private void loadMoreFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -207,12 +219,14 @@ public class DzFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     showList(shopCommentList.getData());
 
                 }else{
-                    // A state other than 1 leaves the rows and the page number as they are.
+                    // A state other than 1 leaves the rows as they are and steps a load-more page back.
                     ToastUtils.show(info.getData());
+                    loadMoreFailed();
                 }
 
             }catch (Exception e){
                 ToastUtils.show("服务器端异常！");
+                loadMoreFailed();
             }
         }
     }
