@@ -207,7 +207,7 @@ public class HyInfoFragment extends BaseFragment implements EasyPermissions.Perm
                 // Without it the tap does nothing, because no request is made here.
                 File downloadDir = new File(Environment.getExternalStorageDirectory(), "brivelin");
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                if (EasyPermissions.hasPermissions(_mActivity, perms)) {
+                if (usd != null && EasyPermissions.hasPermissions(_mActivity, perms)) {
 
                     startActivity(BGAPhotoPreviewActivity.newIntent(_mActivity, downloadDir, usd.getUserIconUrl()));
 
@@ -221,12 +221,14 @@ public class HyInfoFragment extends BaseFragment implements EasyPermissions.Perm
                 start(MoreFragment.newInstance(userInfo.getUsername(),userInfo.getId()));
                 break;
             case R.id.relay_tdzj:
+                if (usd == null) break;
                 start(WdzjFragment.newInstance(usd.getId()+"","Ta的足迹"));
                 break;
             case R.id.relay_gzdp:
                 start(QtDpFragment.newInstance(userInfo.getId()));
                 break;
             case R.id.btn_sendmessage:
+                if (usd == null) break;
                 if(usd.isFriend()){
                     // The contact is saved under its Hyphenate username with avatar and nickname
                     // before the chat opens. ChatActivity receives that same username as "userId".
