@@ -167,10 +167,12 @@ public class Meaaage_LmKf_Fragment extends BaseFragment implements HttpListener<
                 } else {
                     JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                     ToastUtils.show(jbinfo.getData());
+                    onLoadFailed();
 
                 }
             } catch (Exception e) {
-                ToastUtils.show("查询无数据！");
+                ToastUtils.show(R.string.request_failed);
+                onLoadFailed();
             }
 
         }
@@ -179,8 +181,17 @@ public class Meaaage_LmKf_Fragment extends BaseFragment implements HttpListener<
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        onLoadFailed();
         ((BaseAppCompatActivity) _mActivity).showMessageDialog(R.string.request_failed, response
                 .getException().getMessage());
+    }
+
+    private void onLoadFailed() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        }
     }
 
     @Override
