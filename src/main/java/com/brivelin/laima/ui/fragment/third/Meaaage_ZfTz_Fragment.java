@@ -214,10 +214,12 @@ public class Meaaage_ZfTz_Fragment extends BaseFragment implements HttpListener<
                 } else {
                     JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                     ToastUtils.show(jbinfo.getData());
+                    onLoadFailed();
 
                 }
             } catch (Exception e) {
                 ToastUtils.show("查询无数据！");
+                onLoadFailed();
             }
 
         }
@@ -228,6 +230,15 @@ public class Meaaage_ZfTz_Fragment extends BaseFragment implements HttpListener<
     public void onFailed(int what, Response<JSONObject> response) {
         ((BaseAppCompatActivity) _mActivity).showMessageDialog(R.string.request_failed, response
                 .getException().getMessage());
+        onLoadFailed();
+    }
+
+    private void onLoadFailed() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        }
     }
 
     @Override
