@@ -31,6 +31,7 @@ import com.brivelin.laima.ui.fragment.BaseFragment;
 import com.brivelin.laima.ui.fragment.second.FxDetailFragment;
 import com.brivelin.laima.ui.view.RecycleViewDivider;
 import com.brivelin.laima.utils.GlideImgManager;
+import com.bumptech.glide.Glide;
 import com.brivelin.laima.utils.ToastUtils;
 import com.recker.flyshapeimageview.ShapeImageView;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -96,6 +97,7 @@ public class PlFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     GlideImgManager.loadImage(_mActivity, data.getPicList().get(0),
                             (ShapeImageView) holder.getView(R.id.image_messicon2));
                 } catch (Exception e) {
+                    Glide.clear((ShapeImageView) holder.getView(R.id.image_messicon2));
                 }
                 if (data.getUserType().equals("boss")) {
                     holder.setText(R.id.text_message_title, data.getShopName());
@@ -141,6 +143,14 @@ public class PlFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
     }
 
+    private void loadFailed() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum -= 1;
+            baseQuickAdapter.loadMoreFail();
+        }
+    }
+
     public void praiseActivty() {
         com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("http://www.api.example/laima/comment/getShopCommentList", RequestMethod.POST);
         request.add("pageNum", pageNum);
@@ -165,17 +175,20 @@ public class PlFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
                 }else{
                     ToastUtils.show(info.getData());
+                    loadFailed();
                 }
             } catch (Exception e) {
                 ToastUtils.show("服务器端异常！");
-
+                loadFailed();
             }
         }
     }
 
     @Override
     public void onFailed(int what, com.yanzhenjie.nohttp.rest.Response<JSONObject> response) {
-
+        if (what == 51) {
+            loadFailed();
+        }
     }
 
     @Override
