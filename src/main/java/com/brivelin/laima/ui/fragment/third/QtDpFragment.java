@@ -48,6 +48,7 @@ public class QtDpFragment extends BaseFragment implements HttpListener<JSONObjec
         Bundle args = new Bundle();
         QtDpFragment fragment = new QtDpFragment();
         fragment.hisUserId = hisUserId;
+        args.putString("hisUserId", hisUserId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,6 +57,9 @@ public class QtDpFragment extends BaseFragment implements HttpListener<JSONObjec
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.qtdpfragment, container, false);
+        if (getArguments() != null) {
+            hisUserId = getArguments().getString("hisUserId");
+        }
         ButterKnife.bind(this, view);
         initToolbarNav(idToolBar);
         textTitle.setText(R.string.tgzddp);
