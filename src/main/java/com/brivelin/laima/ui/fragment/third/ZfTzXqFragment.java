@@ -86,6 +86,10 @@ public class ZfTzXqFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (dataBean == null)
+        {
+            return;
+        }
         // getPayChannel must not be null. "weixin" and "zhifubao" get their own icons, and any
         // other value is shown as shop balance.
         if (dataBean.getPayChannel().equals("weixin"))
