@@ -79,7 +79,7 @@ public class DengRuWithNumberActivity extends BaseAppCompatActivity implements H
         dlpaswkk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    dlpsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    dlpsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = dlpsw.getText();
                     Selection.setSelection(etable, etable.length());
 
