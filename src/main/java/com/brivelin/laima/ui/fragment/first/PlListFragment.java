@@ -304,11 +304,13 @@ public class PlListFragment extends BaseFragment implements HttpListener<JSONObj
 
         } catch (Exception e) {
             ToastUtils.show("服务器端异常！");
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

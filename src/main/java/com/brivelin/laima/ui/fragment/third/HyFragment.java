@@ -246,8 +246,7 @@ public class HyFragment extends BaseFragment implements HttpListener<JSONObject>
                     ToastUtils.show(info.getData());
 
                 }
-                // The spinner is stopped after either state branch. If an exception is thrown
-                // earlier, the catch block runs and this line is skipped.
+                // The spinner is stopped after either state branch, and in the catch block.
                 mSwipeRefreshLayout.setRefreshing(false);
             }
 
@@ -255,12 +254,13 @@ public class HyFragment extends BaseFragment implements HttpListener<JSONObject>
             // Every exception in handling, including a JSON parse failure, ends in this one
             // generic toast.
             ToastUtils.show("服务器端异常！");
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
 
