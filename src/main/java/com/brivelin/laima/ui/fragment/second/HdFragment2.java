@@ -92,9 +92,9 @@ public class HdFragment2 extends BaseFragment implements BaseQuickAdapter.Reques
                     Glide.clear((ImageView) holder.getView(R.id.masonry_item_img));
                 }
                 if (data.getPraise().equals("0")) {
-                    ((ImageView) (ImageView) holder.getView(R.id.tv_sc)).setImageResource(R.drawable.zan);
+                    ((ImageView) holder.getView(R.id.tv_sc)).setImageResource(R.drawable.zan);
                 } else {
-                    ((ImageView) (ImageView) holder.getView(R.id.tv_sc)).setImageResource(R.drawable.zanclick);
+                    ((ImageView) holder.getView(R.id.tv_sc)).setImageResource(R.drawable.zanclick);
                 }
                 holder.setText(R.id.tv_scnum, data.getPraiseNum() + "");
                 holder.setText(R.id.tv_dpname, data.getShopName());
@@ -111,8 +111,8 @@ public class HdFragment2 extends BaseFragment implements BaseQuickAdapter.Reques
                 holder.getView(R.id.layout_sc).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ImageView) (ImageView) holder.getView(R.id.tv_sc)).setImageResource(R.drawable.zanclick);
-                        ((ImageView) (ImageView) holder.getView(R.id.tv_sc)).startAnimation(animation);
+                        ((ImageView) holder.getView(R.id.tv_sc)).setImageResource(R.drawable.zanclick);
+                        ((ImageView) holder.getView(R.id.tv_sc)).startAnimation(animation);
 
                     }
                 });
