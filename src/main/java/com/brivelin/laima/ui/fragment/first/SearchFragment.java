@@ -257,7 +257,6 @@ public class SearchFragment extends BaseFragment implements BaseQuickAdapter.Req
         } else {
             baseQuickAdapter.addData(data);
             baseQuickAdapter.loadMoreComplete();
-            sbndata = baseQuickAdapter.getData();
         }
     }
 

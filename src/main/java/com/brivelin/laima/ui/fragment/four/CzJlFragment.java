@@ -241,7 +241,6 @@ public class CzJlFragment extends BaseFragment implements BaseQuickAdapter.Reque
             } else {
                 baseQuickAdapter.addData(atd);
                 baseQuickAdapter.loadMoreComplete();
-                myatd = baseQuickAdapter.getData();
             }
         }
     }

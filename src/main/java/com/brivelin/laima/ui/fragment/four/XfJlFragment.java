@@ -290,7 +290,6 @@ public class XfJlFragment extends BaseFragment implements BaseQuickAdapter.Reque
         }else {
             baseQuickAdapter.addData(atd);
             baseQuickAdapter.loadMoreComplete();
-            myatd = baseQuickAdapter.getData();
         }
     }
 
