@@ -393,17 +393,10 @@ public class LyqFragment extends BaseFragment implements HttpListener<JSONObject
                 }
             } else if (what == 104) {
                 MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
-
-                if (info.getState() == 1) {
-                    ToastUtils.show(info.getData());
-                    pageNum = 1;
-                    getNewCreatedShops();
-
-                } else {
-                    ToastUtils.show(info.getData());
-                    pageNum = 1;
-                    getNewCreatedShops();
-                }
+                ToastUtils.show(info.getData());
+                // Either way the list reloads from page 1: a refused praise undoes the row's local change.
+                pageNum = 1;
+                getNewCreatedShops();
             } else if (what == 105) {
                 final MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
                 final PraiseMessageUserList activitylist = JSON.parseObject(response.get().toString(), PraiseMessageUserList.class);
