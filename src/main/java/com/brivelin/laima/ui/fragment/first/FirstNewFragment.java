@@ -373,10 +373,6 @@ public class FirstNewFragment extends BaseLazyMainFragment implements HttpListen
 
             }
         };
-        //注册监听
-        if (pop.isShowing()) {
-            mSensorManager.registerListener(mSensorEventListener, mSensor, SensorManager.SENSOR_DELAY_GAME);
-        }
     }
 
     @SuppressLint("WrongConstant")
