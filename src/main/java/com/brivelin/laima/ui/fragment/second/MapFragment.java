@@ -20,13 +20,11 @@ import com.brivelin.laima.ui.fragment.BaseFragment;
  */
 public class MapFragment extends BaseFragment {
 
-    private ShopDetailInfos.DataBean.ShopDetailDtoBean shop;
     private MapView mapView;
 
     public static MapFragment newInstance(ShopDetailInfos.DataBean.ShopDetailDtoBean shop) {
         Bundle args = new Bundle();
         MapFragment fragment = new MapFragment();
-        fragment.shop = shop;
         args.putString("name", shop.getName());
         args.putString("address", shop.getAddress());
         args.putString("lat", shop.getLat());
