@@ -73,13 +73,13 @@ public class MeAreaTest extends ServerTestBase {
         assertEquals(MessagesArea.qrCode("user", b.getIntValue("id")), call("/laima/user/getQRCode", "verify", b.getString("verify")).getString("data"));
 
         // Each page the app names, on its own placeholder host, as WebActivity asks this server for it.
-        String[][] pages = {{"http://api.shop-service.example/laima/webapp/xieyi/index.html", "关于来码"},
-                {"http://www.service-host.example/app/webapp/xieyi/about.html", "来码使用协议"},
-                {"http://shop-api.example/laima/webapp/shouchongtehui/index.html", "首充特惠"},
-                {"http://www.app-server.example/app/webapp/ditu/ditu.html", "我的生活"},
-                {"http://www.app-server.example/app/webapp/dingyue/webapp/index.html?accountId=10001", "分类订阅"},
-                {"http://www.api-host.example/app/webapp/jidianshuoming/index.html", "集点说明"},
-                {"http://www.app-server.example/laima/webapp/share/index.html", "来码，任性一点"}};
+        String[][] pages = {{"https://api.shop-service.example/laima/webapp/xieyi/index.html", "关于来码"},
+                {"https://www.service-host.example/app/webapp/xieyi/about.html", "来码使用协议"},
+                {"https://shop-api.example/laima/webapp/shouchongtehui/index.html", "首充特惠"},
+                {"https://www.app-server.example/app/webapp/ditu/ditu.html", "我的生活"},
+                {"https://www.app-server.example/app/webapp/dingyue/webapp/index.html?accountId=10001", "分类订阅"},
+                {"https://www.api-host.example/app/webapp/jidianshuoming/index.html", "集点说明"},
+                {"https://www.app-server.example/laima/webapp/share/index.html", "来码，任性一点"}};
         for (String[] page : pages) {
             URL url = new URL(page[0]);
             HttpURLConnection c = (HttpURLConnection) new URL(base + url.getFile()).openConnection();

@@ -105,7 +105,7 @@ public class AddNewAddress extends BaseAppCompatActivity implements HttpListener
                     ToastUtils.show("请选择地址");
                 } else {
                     if (adbean == null) {
-                        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/new/addUserAddress", RequestMethod.POST);
+                        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/new/addUserAddress", RequestMethod.POST);
                         request.add("name", ed_name.getText().toString());
                         request.add("tel", ed_phone.getText().toString());
                         request.add("address", ed_address.getText().toString() + ed_door_num.getText().toString());
@@ -114,7 +114,7 @@ public class AddNewAddress extends BaseAppCompatActivity implements HttpListener
                         request.add("lng", lon);
                         CallServer.getRequestInstance().add(AddNewAddress.this, 119, request, AddNewAddress.this, false, true);
                     } else {
-                        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/new/updateUserAddress", RequestMethod.POST);
+                        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/new/updateUserAddress", RequestMethod.POST);
                         request.add("addressId", adbean.getId());
                         request.add("name", ed_name.getText().toString());
                         request.add("tel", ed_phone.getText().toString());

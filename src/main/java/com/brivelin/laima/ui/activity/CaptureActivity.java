@@ -119,7 +119,7 @@ public class CaptureActivity extends BaseAppCompatActivity implements Camera.Pre
     }
 
     public void scanMemberQR(String qrcode) {
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/app/user/scanQRCode", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/app/user/scanQRCode", RequestMethod.POST);
         request.add("qrcode", qrcode);
         CallServer.getRequestInstance().add(this, 0, request, this, false, false);
     }

@@ -104,7 +104,7 @@ public class CzMmPswActivity extends BaseAppCompatActivity implements HttpListen
             ToastUtils.show("请输入密码！");
             return;
         }
-        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/passwordReset", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/passwordReset", RequestMethod.POST);
         request.add("phoneNumber", phoneNumber);
         request.add("checkNumber", yzzmEdit.getText().toString());
         request.add("password", Utils.encryptionMD5(srmm.getText().toString()));
@@ -112,13 +112,13 @@ public class CzMmPswActivity extends BaseAppCompatActivity implements HttpListen
     }
 
     public void findUserByPhone() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/findUserByPhone", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/findUserByPhone", RequestMethod.POST);
         request.add("phoneNumber", phoneNumber);
         CallServer.getRequestInstance().add(this, 8, request, this, false, true);
     }
 
     public void bindPhone(String state) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/bindPhone", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/bindPhone", RequestMethod.POST);
         request.add("phoneNumber", phoneNumber);
         request.add("checkNumber", yzzmEdit.getText().toString());
         if ("1".equals(state)) {

@@ -114,7 +114,7 @@ public class DengRuWithNumberActivity extends BaseAppCompatActivity implements H
             ToastUtils.show("请输入密码！");
             return;
         }
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/service/user/login", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/service/user/login", RequestMethod.POST);
         request.add("phoneNumber", phone_number.getText().toString());
         request.add("password", Utils.encryptionMD5(dlpsw.getText().toString()));
         CallServer.getRequestInstance().addLogin(this, 2, request, this, false, true);

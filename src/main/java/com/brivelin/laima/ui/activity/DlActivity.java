@@ -91,7 +91,7 @@ public class DlActivity extends BaseAppCompatActivity implements HttpListener<JS
                 if (!Utils.checkCellphone(userNameYzmEditText.getText().toString())) {
                     ToastUtils.show("请输入11位有效手机号码！");
                 } else {
-                    Request<JSONObject> request = new FastJsonRequest("http://www.service-host.example/app/user/sendSms", RequestMethod.POST);
+                    Request<JSONObject> request = new FastJsonRequest("https://www.service-host.example/app/user/sendSms", RequestMethod.POST);
                     request.add("phoneNumber", userNameYzmEditText.getText().toString());
                     CallServer.getRequestInstance().addLogin(this, 6, request, this, false, false);
                 }
@@ -107,7 +107,7 @@ public class DlActivity extends BaseAppCompatActivity implements HttpListener<JS
                 break;
             case R.id.laima_fwtk:
                 startActivity(new Intent(this, WebActivity.class)
-                        .putExtra("weburl", "http://www.service-host.example/app/webapp/xieyi/about.html")
+                        .putExtra("weburl", "https://www.service-host.example/app/webapp/xieyi/about.html")
                         .putExtra("webtype", "1")
                         .putExtra("title", "来码服务条款"));
                 break;
@@ -128,7 +128,7 @@ public class DlActivity extends BaseAppCompatActivity implements HttpListener<JS
             ToastUtils.show(bySms ? "验证码不能为空！" : "请输入密码！");
             return;
         }
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/service/user/login", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/service/user/login", RequestMethod.POST);
         request.add("phoneNumber", phone);
         if (bySms) {
             request.add("checkNumber", secret);

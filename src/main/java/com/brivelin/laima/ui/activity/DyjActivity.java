@@ -91,7 +91,7 @@ public class DyjActivity extends BaseAppCompatActivity implements HttpListener<J
 
 
     public void openPayInterface(){
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/app/user/openPayInterface", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/app/user/openPayInterface", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add(this, 55, request, this, false, false);
     }

@@ -85,7 +85,7 @@ public class ForGetPswActivity extends BaseAppCompatActivity implements HttpList
 
 
     public void sendSms() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/app/user/sendSms", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/app/user/sendSms", RequestMethod.POST);
         request.add("phoneNumber", srmm.getText().toString());
         CallServer.getRequestInstance().addLogin(this, 6, request, this, false, true);
     }

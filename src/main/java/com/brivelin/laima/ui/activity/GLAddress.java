@@ -140,7 +140,7 @@ public class GLAddress extends BaseAppCompatActivity implements HttpListener<JSO
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
-                                        Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/user/new/deleteUserAddress", RequestMethod.POST);
+                                        Request<JSONObject> request = new FastJsonRequest("https://api.example/laima/user/new/deleteUserAddress", RequestMethod.POST);
                                         request.add("addressId", data.getId());
                                         CallServer.getRequestInstance().add(GLAddress.this, 121, request, GLAddress.this, false, false);
                                     }
@@ -158,7 +158,7 @@ public class GLAddress extends BaseAppCompatActivity implements HttpListener<JSO
                 detext.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/user/new/setDefaultUserAddress", RequestMethod.POST);
+                        Request<JSONObject> request = new FastJsonRequest("https://api.example/laima/user/new/setDefaultUserAddress", RequestMethod.POST);
                         request.add("addressId", data.getId());
                         CallServer.getRequestInstance().add(GLAddress.this, 128, request, GLAddress.this, false, false);
 
@@ -190,7 +190,7 @@ public class GLAddress extends BaseAppCompatActivity implements HttpListener<JSO
                     intent.putExtra("key", (Serializable) list.get(position));
                     setResult(RESULT_OK, intent);
 
-                    Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/user/new/setDefaultUserAddress", RequestMethod.POST);
+                    Request<JSONObject> request = new FastJsonRequest("https://api.example/laima/user/new/setDefaultUserAddress", RequestMethod.POST);
                     request.add("addressId", list.get(position).getId());
                     CallServer.getRequestInstance().add(GLAddress.this, 128, request, GLAddress.this, false, false);
 
@@ -203,7 +203,7 @@ public class GLAddress extends BaseAppCompatActivity implements HttpListener<JSO
     }
 
     public void getAddressList() {
-        FastJsonRequest request = new FastJsonRequest("http://api.example/laima/user/new/getUserAddressList", RequestMethod.POST);
+        FastJsonRequest request = new FastJsonRequest("https://api.example/laima/user/new/getUserAddressList", RequestMethod.POST);
         CallServer.getRequestInstance().add(this, 118, request, this, false, true);
     }
 

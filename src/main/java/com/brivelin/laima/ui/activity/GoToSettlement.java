@@ -284,7 +284,7 @@ public class GoToSettlement extends BaseAppCompatActivity implements
      */
     public void getAddressList() {
         FastJsonRequest request = new FastJsonRequest(
-                "http://www.shop-api.example/app/user/new/getUserAddressList",
+                "https://www.shop-api.example/app/user/new/getUserAddressList",
                 RequestMethod.POST);
         CallServer.getRequestInstance().add(this, 118, request, this,
                 false, true);
@@ -292,7 +292,7 @@ public class GoToSettlement extends BaseAppCompatActivity implements
 
     public void getDeliveryPrice(double distince) {
         FastJsonRequest request = new FastJsonRequest(
-                "http://www.shop-api.example/app/user/new/getDeliveryPrice",
+                "https://www.shop-api.example/app/user/new/getDeliveryPrice",
                 RequestMethod.POST);
         request.add("shopId", shopId);
         request.add("distince", distince);
@@ -301,7 +301,7 @@ public class GoToSettlement extends BaseAppCompatActivity implements
 
     public void openPayInterface(String shopId) {
         Request<JSONObject> request = new FastJsonRequest(
-                "http://www.shop-api.example/app/user/openPayInterface",
+                "https://www.shop-api.example/app/user/openPayInterface",
                 RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add(this, 55, request,
@@ -310,7 +310,7 @@ public class GoToSettlement extends BaseAppCompatActivity implements
 
     public void payMoney(String num) {
         Request<JSONObject> request = new FastJsonRequest(
-                "http://www.shop-api.example/app/user/payMoney",
+                "https://www.shop-api.example/app/user/payMoney",
                 RequestMethod.POST);
         request.add("shopId", shopId);
         if (yhqId != 0) {
@@ -380,7 +380,7 @@ public class GoToSettlement extends BaseAppCompatActivity implements
 
     private void generateOrderInfo(String num) {
         Request<JSONObject> request = new FastJsonRequest(
-                "http://www.shop-api.example/app/pay/generateOrderInfo",
+                "https://www.shop-api.example/app/pay/generateOrderInfo",
                 RequestMethod.POST);
         request.add("shopId", shopId);
         request.add("payType", "paybyself");
@@ -458,7 +458,7 @@ public class GoToSettlement extends BaseAppCompatActivity implements
     //获取店铺详情
     public void cancelNoticeShop(String shopId) {
         Request<JSONObject> request = new FastJsonRequest(
-                "http://www.shop-api.example/app/user/getShopDetailInfos",
+                "https://www.shop-api.example/app/user/getShopDetailInfos",
                 RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add(this, 34, request, this,

@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements HttpListe
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(RegisterActivity.this, WebActivity.class)
-                        .putExtra("weburl",  "http://www.service-host.example/app/webapp/xieyi/about.html")
+                        .putExtra("weburl",  "https://www.service-host.example/app/webapp/xieyi/about.html")
                         .putExtra("webtype", "1")
                         .putExtra("title","来码使用协议"));
 
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements HttpListe
         } else if (!checkbox_agree.isChecked()) {
             ToastUtils.show("请阅读并同意《来码使用协议》");
         } else {
-            Request<JSONObject> request = new FastJsonRequest("http://www.service-host.example/app/user/register", RequestMethod.POST);
+            Request<JSONObject> request = new FastJsonRequest("https://www.service-host.example/app/user/register", RequestMethod.POST);
             request.add("phoneNumber", userNameEditText.getText().toString());
             request.add("checkNumber", yzzmEdit.getText().toString());
             request.add("password", Utils.encryptionMD5(srmm.getText().toString()));
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseAppCompatActivity implements HttpListe
 
 
     public void sendSms() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.service-host.example/app/user/sendSms", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.service-host.example/app/user/sendSms", RequestMethod.POST);
         request.add("phoneNumber", userNameEditText.getText().toString());
         CallServer.getRequestInstance().addLogin(this, 6, request, this, false, false);
     }

@@ -157,7 +157,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity implements Http
         } else if (srmm.getText().toString().isEmpty() && !titletext.equals("绑定手机号")) {
             ToastUtils.show("请输入密码！");
         } else {
-            Request<JSONObject> jsonObjectRequest = new FastJsonRequest("http://api.example/app/user/passwordReset", RequestMethod.POST);
+            Request<JSONObject> jsonObjectRequest = new FastJsonRequest("https://api.example/app/user/passwordReset", RequestMethod.POST);
             jsonObjectRequest.add("phoneNumber", userNameEditText.getText().toString());
             jsonObjectRequest.add("checkNumber", yzzm_edit.getText().toString());
             jsonObjectRequest.add("password", Utils.encryptionMD5(srmm.getText().toString()));
@@ -169,7 +169,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity implements Http
      * 验证码
      */
     public void sendSms() {
-        Request<JSONObject> jsonObjectRequest = new FastJsonRequest("http://api.example/app/user/sendSms", RequestMethod.POST);
+        Request<JSONObject> jsonObjectRequest = new FastJsonRequest("https://api.example/app/user/sendSms", RequestMethod.POST);
         jsonObjectRequest.add("phoneNumber", userNameEditText.getText().toString());
         CallServer.getRequestInstance().addLogin(this, 6, jsonObjectRequest, this, false, true);
     }
@@ -179,7 +179,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity implements Http
      */
     public void findUserByPhone() {
 
-        Request<JSONObject> jsonObjectRequest = new FastJsonRequest("http://api.example/app/user/findUserByPhone", RequestMethod.POST);
+        Request<JSONObject> jsonObjectRequest = new FastJsonRequest("https://api.example/app/user/findUserByPhone", RequestMethod.POST);
         jsonObjectRequest.add("phoneNumber", userNameEditText.getText().toString());
         CallServer.getRequestInstance().add(this, 8, jsonObjectRequest, this, false, true);
     }
@@ -189,7 +189,7 @@ public class ResetPasswordActivity extends BaseAppCompatActivity implements Http
      * 绑定手机号
      */
     public void bindPhone(String state) {
-        Request<JSONObject> jsonObjectRequest = new FastJsonRequest("http://api.example/app/user/bindPhone", RequestMethod.POST);
+        Request<JSONObject> jsonObjectRequest = new FastJsonRequest("https://api.example/app/user/bindPhone", RequestMethod.POST);
         jsonObjectRequest.add("phoneNumber", userNameEditText.getText().toString());
         jsonObjectRequest.add("checkNumber", yzzm_edit.getText().toString());
         CallServer.getRequestInstance().add(this, 9, jsonObjectRequest, this, false, false);

@@ -33,7 +33,7 @@ public class SimpleCaptureActivity extends CaptureActivity implements HttpListen
      */
     @Override
     public void scanMemberQR(String qrcode) {
-        Request<JSONObject> jsonObjectRequest = new FastJsonRequest("http://api.example/app/user/scanQRCode", RequestMethod.POST);
+        Request<JSONObject> jsonObjectRequest = new FastJsonRequest("https://api.example/app/user/scanQRCode", RequestMethod.POST);
         jsonObjectRequest.add("qrcode", qrcode);
 
     }

@@ -138,9 +138,9 @@ public class SplashActivity extends BaseAppCompatActivity {
         }
     }
 
-    String hdpiURL = "http://img.example/ad/hdpi.jpg";
-    String xhdpiURL = "http://img.example/ad/xhdpi.jpg";
-    String xxhdpiURL = "http://img.example/ad/xxhdpi.jpg";
+    String hdpiURL = "https://img.example/ad/hdpi.jpg";
+    String xhdpiURL = "https://img.example/ad/xhdpi.jpg";
+    String xxhdpiURL = "https://img.example/ad/xxhdpi.jpg";
 
     @Override
     protected int getLayoutId() {

@@ -157,7 +157,7 @@ public class XfDetailActivity extends BaseAppCompatActivity implements HttpListe
      */
 
     public void getXFDetail() {
-        FastJsonRequest request = new FastJsonRequest("http://www.shop.example/laima/user/new/getOrderDetail", RequestMethod.POST);
+        FastJsonRequest request = new FastJsonRequest("https://www.shop.example/laima/user/new/getOrderDetail", RequestMethod.POST);
         request.add("orderId", orderId);
         // 131 is the request code matched in onSucceed's switch, so both must change together.
         CallServer.getRequestInstance().add(this, 131, request, this, false, true);

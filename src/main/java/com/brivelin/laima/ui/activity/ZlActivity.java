@@ -119,7 +119,7 @@ public class ZlActivity extends BaseAppCompatActivity implements HttpListener<JS
 
     //获取所有分类信息
     public void getAllCategory() {
-        String url = "http://www.api-host.example/laima/user/getAllCategory";
+        String url = "https://www.api-host.example/laima/user/getAllCategory";
         Request<JSONObject> request = new FastJsonRequest(url, RequestMethod.POST);
         CallServer.getRequestInstance().add(this, 3, request, this, false, true);
     }
@@ -311,7 +311,7 @@ public class ZlActivity extends BaseAppCompatActivity implements HttpListener<JS
 
     //修改详细资料
     public void editMyDetailInfo(String imagePath, String noticecategory) {
-        String url = "http://www.api-host.example/laima/user/editMyDetailInfo";
+        String url = "https://www.api-host.example/laima/user/editMyDetailInfo";
         Request<JSONObject> request = new FastJsonRequest(url, RequestMethod.POST);
         if (!imagePath.equals("")) {
             File f = new File(imagePath);

@@ -107,7 +107,7 @@ public class DkfFragment extends BaseFragment implements HttpListener<JSONObject
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
         getMyCoupons();
-        Request<JSONObject> request = new FastJsonRequest("http://shop-api.example/laima/user/getMemberCardList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://shop-api.example/laima/user/getMemberCardList", RequestMethod.POST);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, MEMBERCARDLIST, request, this, false, false);
     }
 

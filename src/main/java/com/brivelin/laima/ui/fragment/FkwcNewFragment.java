@@ -200,13 +200,13 @@ public class FkwcNewFragment extends BaseFragment implements HttpListener<JSONOb
         }
     }
     public void getShopDetail(String shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://shop-api.example/laima/user/getShopDetailInfos", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://shop-api.example/laima/user/getShopDetailInfos", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 34, request, this, false, true);
     }
 
     public void gethuiyuannum(String shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://shop-api.example/laima/user/new/paySucess", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://shop-api.example/laima/user/new/paySucess", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 135, request, this, false, true);
     }

@@ -174,7 +174,7 @@ public class Hyk_CzKFragment extends BaseFragment implements SwipeRefreshLayout.
                 MobclickAgent.onEvent(_mActivity, "membership_card");
                 if (tlist.get(position).getShopId() == -1) {
                     startActivity(new Intent(_mActivity, WebActivity.class)
-                            .putExtra("weburl", "http://shop-api.example/laima/webapp/shouchongtehui/index.html")
+                            .putExtra("weburl", "https://shop-api.example/laima/webapp/shouchongtehui/index.html")
                             .putExtra("webtype", "")
                             .putExtra("title", "商家列表"));
                 } else {
@@ -211,13 +211,13 @@ public class Hyk_CzKFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     public void getActivityList() {
-        Request<JSONObject> request = new FastJsonRequest("http://shop-api.example/laima/user/getMemberCardList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://shop-api.example/laima/user/getMemberCardList", RequestMethod.POST);
 
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 53, request, this, false, false);
     }
 
     public void deleteMemeberCard() {
-        Request<JSONObject> request = new FastJsonRequest("http://shop-api.example/laima/user/deleteMemeberCard", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://shop-api.example/laima/user/deleteMemeberCard", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 101, request, this, false, false);
     }

@@ -230,7 +230,7 @@ public class Hyk_JdKFragment extends BaseFragment implements SwipeRefreshLayout.
 
     //获取集点卡列表
     public void getActivityList() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/app/user/getMemberCardList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/app/user/getMemberCardList", RequestMethod.POST);
         // 53 is the request id checked in onSucceed. The hyk_JfK fragment uses the same id, but
         // each request passes its own listener.
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 53, request, this, false, false);

@@ -163,7 +163,7 @@ public class Hyk_JfKFragment extends BaseFragment  implements SwipeRefreshLayout
     public void getActivityList() {
         // Same endpoint and request id as the hyk_JdK fragment; this screen reads the score list
         // from the response.
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/app/user/getMemberCardList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/app/user/getMemberCardList", RequestMethod.POST);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 53, request, this, false, false);
     }
 

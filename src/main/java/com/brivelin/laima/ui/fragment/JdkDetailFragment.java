@@ -194,7 +194,7 @@ public class JdkDetailFragment extends BaseFragment implements HttpListener<JSON
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getActivity(), WebActivity.class).putExtra("weburl",
-                        "http://www.api-host.example/app/webapp/jidianshuoming/index.html").putExtra("webtype", "").putExtra("title",
+                        "https://www.api-host.example/app/webapp/jidianshuoming/index.html").putExtra("webtype", "").putExtra("title",
                         "更多"));
             }
         });
@@ -412,7 +412,7 @@ public class JdkDetailFragment extends BaseFragment implements HttpListener<JSON
     public void convertGift(int id) {
         // The coupon id of the chosen tier is sent as couponId. The request code 102 must match
         // the check in onSucceed, or the reply is ignored.
-        Request<JSONObject> request = new FastJsonRequest("http://www.api-host.example/app/user/convertGift", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.api-host.example/app/user/convertGift", RequestMethod.POST);
         request.add("couponId", id);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 102, request, this, false,
                 false);

@@ -152,7 +152,7 @@ public class JdkDpDetailFragment extends BaseFragment implements HttpListener<JS
     }
 
     public void getUserJihuanka() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.service-host.example/laima/user/getUserJihuanka", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.service-host.example/laima/user/getUserJihuanka", RequestMethod.POST);
         request.add("id", jdkdate.getId());
         // Request code 100 is how onSucceed recognises the claim response.
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 100, request, this, false, true);

@@ -252,7 +252,7 @@ public class JdkTjFragment extends BaseFragment implements EasyPermissions.Permi
 
     //获取积点卡列表
     public void getJihuankaList() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.service-host.example/laima/user/getJihuankaList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.service-host.example/laima/user/getJihuankaList", RequestMethod.POST);
         // pageNum is read when the request is built, so refresh and load-more must update it
         // before calling.
         request.add("pageNum", pageNum);

@@ -163,8 +163,8 @@ public class WdEwMFragment extends BaseFragment  implements HttpListener<JSONObj
     public void getFriendList() {
         // Cache key equals the URL. The network is tried first, and the cached response is used
         // only when the request fails.
-        Request<JSONObject> request = new FastJsonRequest("http://www.app.example/laima/user/getQRCode", RequestMethod.POST);
-        request.setCacheKey("http://www.app.example/laima/user/getQRCode");
+        Request<JSONObject> request = new FastJsonRequest("https://www.app.example/laima/user/getQRCode", RequestMethod.POST);
+        request.setCacheKey("https://www.app.example/laima/user/getQRCode");
         request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         // The what code 66 is how onSucceed recognises this response.
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 66, request, this, false, true);

@@ -288,7 +288,7 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
             public void onClick(View view) {
 
 
-                startActivity(new Intent(_mActivity, WebActivity.class).putExtra("weburl", "http://www.app-server.example/app/webapp/shouchongtehui/index.html").putExtra("webtype", "").putExtra("title", "商家列表"));
+                startActivity(new Intent(_mActivity, WebActivity.class).putExtra("weburl", "https://www.app-server.example/app/webapp/shouchongtehui/index.html").putExtra("webtype", "").putExtra("title", "商家列表"));
 
             }
         });
@@ -312,7 +312,7 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
                     }
                 }
 
-                    startActivity(new Intent(_mActivity, WebActivity.class).putExtra("weburl", "http://www.app-server.example/app/webapp/ditu/ditu.html").putExtra("webtype", "").putExtra("title", "我的生活"));
+                    startActivity(new Intent(_mActivity, WebActivity.class).putExtra("weburl", "https://www.app-server.example/app/webapp/ditu/ditu.html").putExtra("webtype", "").putExtra("title", "我的生活"));
 
                 }
 
@@ -501,7 +501,7 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
                     else if (position==3) {
 
                         try {
-                            startActivity(new Intent(getActivity(), WebActivity.class).putExtra("weburl", "http://www.app-server.example/app/webapp/dingyue/webapp/index.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("user_id")).putExtra("webtype", "").putExtra("title", "分类"));
+                            startActivity(new Intent(getActivity(), WebActivity.class).putExtra("weburl", "https://www.app-server.example/app/webapp/dingyue/webapp/index.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("user_id")).putExtra("webtype", "").putExtra("title", "分类"));
                         } catch (Exception e) {
 
                             EventBus.getDefault().post(new StartBrotherEvent(DkfFragment.newInstance(1)));
@@ -588,7 +588,7 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
      * Loads the shop details for a shop shown in the carousel.
      */
     public void cancelNoticeShop(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/app/user/getShopDetailInfos", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/app/user/getShopDetailInfos", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 34, request, this, false, false);
 
@@ -599,7 +599,7 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
      * Start POST request.
      */
     public void getTopAdvertisements() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/app/user/getTopAdvertisements", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/app/user/getTopAdvertisements", RequestMethod.POST);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 17, request, this, false, false);
     }
     /**
@@ -607,10 +607,10 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
      */
 
     public void findActivityTypeList() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/app/shop/findActivityTypeList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/app/shop/findActivityTypeList", RequestMethod.POST);
         request.add("userType", "member");
 
-        request.setCacheKey("http://www.app-server.example/app/shop/findActivityTypeList" + MyPreferencesStorageModule.getInstance().getString("user_id", "") + "&userType=" + "member");
+        request.setCacheKey("https://www.app-server.example/app/shop/findActivityTypeList" + MyPreferencesStorageModule.getInstance().getString("user_id", "") + "&userType=" + "member");
         request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 18, request, this, false, false);
     }
@@ -620,7 +620,7 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
      */
     public void getRecCouponList() {
 
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/app/user/getRecCouponList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/app/user/getRecCouponList", RequestMethod.POST);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 113, request, this, false, false);
     }
 
@@ -629,7 +629,7 @@ public class FirstFragment extends BaseLazyMainFragment  implements HttpListener
      */
     public void openRecCoupon(int id) {
 
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/app/user/openRecCoupon", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/app/user/openRecCoupon", RequestMethod.POST);
         request.add("userCouponId", id);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 114, request, this, false, false);
     }

@@ -488,7 +488,7 @@ public class FirstNewFragment extends BaseLazyMainFragment implements HttpListen
                     public void onClick(View view) {
                         try {
                             if (data.getShopId() == -1) {
-                                startActivity(new android.content.Intent(_mActivity, WebActivity.class).putExtra("weburl", "http://www.shop.example/app/webapp/shouchongtehui/index.html").putExtra("webtype", "").putExtra("title", "商家列表"));
+                                startActivity(new android.content.Intent(_mActivity, WebActivity.class).putExtra("weburl", "https://www.shop.example/app/webapp/shouchongtehui/index.html").putExtra("webtype", "").putExtra("title", "商家列表"));
                             } else {
                                 EventBus.getDefault().post(new StartBrotherEvent(FkFragment.newInstance(data.getShopIconUrl(), data.getShopName(), data.getShopId(), data.getNum(), new FkYhjFk())));
                             }
@@ -529,7 +529,7 @@ public class FirstNewFragment extends BaseLazyMainFragment implements HttpListen
     * 顶部广告
     * */
     public void getTopAdvertisements() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.shop.example/app/user/getTopAdvertisements", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shop.example/app/user/getTopAdvertisements", RequestMethod.POST);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 17, request, this, false, false);
     }
 
@@ -538,7 +538,7 @@ public class FirstNewFragment extends BaseLazyMainFragment implements HttpListen
     *最近消费
     * */
     public void getAllOrder() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.shop.example/app/user/getAllOrder", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shop.example/app/user/getAllOrder", RequestMethod.POST);
         request.add("pageNum", 1);
         request.add("type", "consume");
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 39, request, this, false, false);
@@ -547,7 +547,7 @@ public class FirstNewFragment extends BaseLazyMainFragment implements HttpListen
 
     public void getMySHOPLIST() {
         iscall = false;
-        Request<JSONObject> request = new FastJsonRequest("http://www.shop.example/app/user/new/getMyShopList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shop.example/app/user/new/getMyShopList", RequestMethod.POST);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 117, request, this, false, false);
     }
 

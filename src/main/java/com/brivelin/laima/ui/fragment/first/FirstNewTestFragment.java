@@ -116,7 +116,7 @@ public class FirstNewTestFragment extends BaseLazyMainFragment implements HttpLi
      * onSucceed.
      */
     public void getAllOrder() {
-        Request<JSONObject> request = new FastJsonRequest("http://shop.example/app/user/getAllOrder", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://shop.example/app/user/getAllOrder", RequestMethod.POST);
         request.add("pageNum", 1);
         request.add("type",  "consume");
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 39, request, this, false, false);

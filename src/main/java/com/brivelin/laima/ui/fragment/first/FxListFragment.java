@@ -75,7 +75,7 @@ public class FxListFragment extends BaseFragment implements HttpListener<JSONObj
 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/getActivityList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/user/getActivityList", RequestMethod.POST);
         request.add("pageNum", 1);
         request.add("activityType", typeName);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, ACTIVITYLIST, request, this, false, false);

@@ -218,7 +218,7 @@ public class HdFragment extends BaseFragment implements HttpListener<JSONObject>
 
     //获取本店人气
     public void getActivityList(){
-        Request<JSONObject> request = new FastJsonRequest("http://www.shopapp.example/laima/user/getActivityList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shopapp.example/laima/user/getActivityList", RequestMethod.POST);
         request.add("pageNum",pageNum);
         request.add("shopId",shopid);
         CallServer.getRequestInstance().add((BaseAppCompatActivity)getActivity(), 19, request, this, false, false);
@@ -226,7 +226,7 @@ public class HdFragment extends BaseFragment implements HttpListener<JSONObject>
     }
 
     public void praiseActivty(int activityId,int random){
-        Request<JSONObject> request = new FastJsonRequest("http://www.shopapp.example/laima/shop/praiseActivty", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shopapp.example/laima/shop/praiseActivty", RequestMethod.POST);
         request.add("activityId",activityId);
         request.add("userType","member");
         request.add("num",random);

@@ -146,7 +146,7 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
                     //替换
                     String[] ds = data.getEnvdes().replace("\"", "").replace("\"\"", "").replace("{","").replace(":","").replace("}","").replace(" ","").split(",");
                        for (int i=0;i<ds.length;i++) {
-                           imagl.add("http://www.shopapp.example/laima"+data.getDetailShoppicPath()+"/"+ds[i]+".jpg");
+                           imagl.add("https://www.shopapp.example/laima"+data.getDetailShoppicPath()+"/"+ds[i]+".jpg");
                        }
 
                     mCurrentClickNpl.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
 
 
     public void getNewCreatedShops(){
-        Request<JSONObject> request = new FastJsonRequest("http://www.shopapp.example/laima/user/findShopsByType", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shopapp.example/laima/user/findShopsByType", RequestMethod.POST);
         request.add("type",type);
         request.add("pageNum",pageNum);
         CallServer.getRequestInstance().add((BaseAppCompatActivity)getActivity(), 25, request, this, false, false);
@@ -291,7 +291,7 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
     }
 
     public void getShopsByCategory(){
-        Request<JSONObject> request = new FastJsonRequest("http://www.shopapp.example/laima/user/getShopsByCategory", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shopapp.example/laima/user/getShopsByCategory", RequestMethod.POST);
         request.add("pageNum",pageNum);
         request.add("category",title);
         CallServer.getRequestInstance().add((BaseAppCompatActivity)getActivity(), 25, request, this, false, false);
@@ -300,7 +300,7 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
 
     //关注
     public void noticeShop(int  shopId){
-        Request<JSONObject> request = new FastJsonRequest("http://www.shopapp.example/laima/user/noticeShop", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shopapp.example/laima/user/noticeShop", RequestMethod.POST);
         request.add("shopId",shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity)getActivity(), 32, request, this, false, false);
 
@@ -310,7 +310,7 @@ public  class NewShopFragment extends BaseFragment  implements EasyPermissions.P
 
     //取消关注
     public void cancelNoticeShop(int  shopId){
-        Request<JSONObject> request = new FastJsonRequest("http://www.shopapp.example/laima/user/cancelNoticeShop", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shopapp.example/laima/user/cancelNoticeShop", RequestMethod.POST);
         request.add("shopId",shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity)getActivity(), 33, request, this, false, false);
 

@@ -224,14 +224,14 @@ public class PlListFragment extends BaseFragment implements HttpListener<JSONObj
      * @desc 请求服务器数据
      */
     public void findCommentList() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-host.example/app/comment/findCommentList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-host.example/app/comment/findCommentList", RequestMethod.POST);
         request.add("activityId", actid);
         request.add("pageNum", pageNum);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 21, request, this, false, false);
     }
 
     public void praiseComment(int commentId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-host.example/app/comment/praiseComment", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-host.example/app/comment/praiseComment", RequestMethod.POST);
         request.add("commentId", commentId);
         request.add("userType", "member");
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 23, request, this, false, false);
@@ -344,7 +344,7 @@ public class PlListFragment extends BaseFragment implements HttpListener<JSONObj
 
     public void addComment() {
         pageNum = 1;
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-host.example/app/comment/addComment", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-host.example/app/comment/addComment", RequestMethod.POST);
         request.add("activityId", actid);
         request.add("fromPersonType", "member");
         request.add("fromUserid", myModule.getString("user_id", ""));

@@ -254,7 +254,7 @@ public class ScYhShopFragment extends BaseFragment implements EasyPermissions.Pe
     }
 
     public void getNewCreatedShops() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.shop-api.example/laima/user/findShopsByType", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shop-api.example/laima/user/findShopsByType", RequestMethod.POST);
         request.add("type", type);
         request.add("pageNum", pageNum);
         // Request code 25 must match the check in onSucceed, which ignores every other code.

@@ -262,7 +262,7 @@ public class SearchFragment extends BaseFragment implements BaseQuickAdapter.Req
 
     public void getNewCreatedShops() {
 
-        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/findShopsByType", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/findShopsByType", RequestMethod.POST);
         request.add("type", "3");
         request.add("pageNum", 1);
         CallServer.getRequestInstance().add(((BaseAppCompatActivity) (getActivity())), 25, request, this, false, false);
@@ -270,14 +270,14 @@ public class SearchFragment extends BaseFragment implements BaseQuickAdapter.Req
 
     //关注
     public void noticeShop(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/noticeShop", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/noticeShop", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add(((BaseAppCompatActivity) (getActivity())), 32, request, this, false, false);
     }
 
     //取消关注
     public void cancelNoticeShop(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/cancelNoticeShop", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/cancelNoticeShop", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add(((BaseAppCompatActivity) (getActivity())), 33, request, this, false, false);
     }
@@ -287,7 +287,7 @@ public class SearchFragment extends BaseFragment implements BaseQuickAdapter.Req
             ToastUtils.show("请输入店铺名！");
             swipeLayout.setRefreshing(false);
         } else {
-            Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/getShopsByShopName", RequestMethod.POST);
+            Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/getShopsByShopName", RequestMethod.POST);
             request.add("shopName", etSearch.getText().toString());
             request.add("pageNum", pageNum);
             CallServer.getRequestInstance().add(((BaseAppCompatActivity) (getActivity())), 54, request, this, false, false);

@@ -294,7 +294,7 @@ public class ShopJdkListFragment extends BaseFragment implements
 
     //获取集满点卡列表
     public void getActivityList() {
-        Request<JSONObject> request = new FastJsonRequest("http://backend.example/api/user/getMemberCardList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://backend.example/api/user/getMemberCardList", RequestMethod.POST);
         request.add("shopId", shopId);
         // 53 is the request id that onSucceed switches on for this response.
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 53, request, this, false, false);
@@ -303,7 +303,7 @@ public class ShopJdkListFragment extends BaseFragment implements
 
     //可领取集点卡列表
     public void getJihuankaList() {
-        Request<JSONObject> request = new FastJsonRequest("http://backend.example/api/user/getJihuankaList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://backend.example/api/user/getJihuankaList", RequestMethod.POST);
         request.add("shopId", shopId);
         // Only page 1 is ever requested.
         request.add("pageNum", "1");

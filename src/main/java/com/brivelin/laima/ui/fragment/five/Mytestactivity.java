@@ -802,7 +802,7 @@ public class Mytestactivity extends BaseAppCompatActivity implements HttpListene
 
 
     public void getShopTakeOutList(int Id) {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/laima/user/new/getShopGoodsTypeList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/laima/user/new/getShopGoodsTypeList", RequestMethod.POST);
         request.add("shopId", Id);
         CallServer.getRequestInstance().add(this, 132, request, this, false, false);
     }
@@ -812,7 +812,7 @@ public class Mytestactivity extends BaseAppCompatActivity implements HttpListene
     * 我屯好货
     * */
     public void getShopToplistInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/laima/user/getMyNoticeShopList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/laima/user/getMyNoticeShopList", RequestMethod.POST);
         CallServer.getRequestInstance().add(this, 134, request, this, false, true);
     }
 
@@ -1080,7 +1080,7 @@ public class Mytestactivity extends BaseAppCompatActivity implements HttpListene
     }
 
     public void cancelNoticeShop(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/laima/user/getShopDetailInfos", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/laima/user/getShopDetailInfos", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add(this, 34, request, this, false, true);
     }

@@ -681,13 +681,13 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
         oks.disableSSOWhenAuthorize();
         oks.setTitle("【" + name + "】等你来品鉴");
 
-        oks.setTitleUrl("http://www.takeout-service.example/laima/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopId + "&pageNum=1&version=3");
+        oks.setTitleUrl("https://www.takeout-service.example/laima/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopId + "&pageNum=1&version=3");
 
         oks.setText(description);
 
         oks.setImageUrl(Url);
 
-        oks.setUrl("http://www.takeout-service.example/laima/webapp/marketShare/index.html?shopId=" + shopId + "&accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&pageNum=1&version=3");
+        oks.setUrl("https://www.takeout-service.example/laima/webapp/marketShare/index.html?shopId=" + shopId + "&accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&pageNum=1&version=3");
 
         oks.setVenueName("laima");
         oks.setVenueDescription("laima!");
@@ -773,14 +773,14 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
 
     public void getShopTakeOutList(int Id) {
         Request<JSONObject> request;
-        request = new FastJsonRequest("http://www.takeout-service.example/laima/user/new/getShopGoodsTypeList", RequestMethod.POST);
+        request = new FastJsonRequest("https://www.takeout-service.example/laima/user/new/getShopGoodsTypeList", RequestMethod.POST);
         request.add("shopId", Id);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 132, request, this, false, false);
     }
 
     public void getShopToplistInfo() {
         Request<JSONObject> request;
-        request = new FastJsonRequest("http://www.takeout-service.example/laima/user/getMyNoticeShopList", RequestMethod.POST);
+        request = new FastJsonRequest("https://www.takeout-service.example/laima/user/getMyNoticeShopList", RequestMethod.POST);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 134, request, this, false, true);
     }
 

@@ -247,7 +247,7 @@ public class CzJlFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
 
     public void getAllOrder() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop-service.example/laima/user/getAllOrder", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop-service.example/laima/user/getAllOrder", RequestMethod.POST);
         request.add("pageNum", pageNum);
         request.add("type", "recharge");
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 39, request, this, false, false);

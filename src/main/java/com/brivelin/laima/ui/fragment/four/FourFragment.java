@@ -174,7 +174,7 @@ public class FourFragment extends BaseLazyMainFragment implements HttpListener<J
                 EventBus.getDefault().post(new StartBrotherEvent(YjFkFragment.newInstance()));
                 break;
             case R.id.relay_jrwm:
-                startActivity(new Intent(_mActivity, WebActivity.class).putExtra("weburl", "http://api.shop-service.example/laima/webapp/xieyi/index.html").putExtra("webtype", "1").putExtra("title", "关于来码"));
+                startActivity(new Intent(_mActivity, WebActivity.class).putExtra("weburl", "https://api.shop-service.example/laima/webapp/xieyi/index.html").putExtra("webtype", "1").putExtra("title", "关于来码"));
                 break;
             case R.id.relay_shezhi:
                 EventBus.getDefault().post(new StartBrotherEvent(SetFragment.newInstance()));
@@ -215,7 +215,7 @@ public class FourFragment extends BaseLazyMainFragment implements HttpListener<J
 
 
     public void getUserDetail() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop-service.example/laima/user/getUserDetail", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop-service.example/laima/user/getUserDetail", RequestMethod.POST);
         request.add("userId", MyPreferencesStorageModule.getInstance().getString("user_id", ""));
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 85, request, this, false, false);
     }

@@ -134,11 +134,11 @@ public class GzDpFragment extends BaseFragment implements HttpListener<JSONObjec
     }
 
     public void getRechargeShopList(){
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/getRechargeShopList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/user/getRechargeShopList", RequestMethod.POST);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),48,request,this,false,false);
     }
     public void getMyNoticeShopList(){
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/getMyNoticeShopList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/user/getMyNoticeShopList", RequestMethod.POST);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),41,request,this,false,false);
     }
     @Override

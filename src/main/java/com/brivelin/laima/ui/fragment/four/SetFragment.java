@@ -94,7 +94,7 @@ public class SetFragment extends BaseFragment {
                 cachTv.setText("0Byte");
                 break;
             case R.id.relay_gylm:
-                startActivity(new Intent(_mActivity,WebActivity.class).putExtra("weburl","http://www.app-server.example/laima/webapp/xieyi/index.html").putExtra("webtype","1").putExtra("title","关于来码"));
+                startActivity(new Intent(_mActivity,WebActivity.class).putExtra("weburl","https://www.app-server.example/laima/webapp/xieyi/index.html").putExtra("webtype","1").putExtra("title","关于来码"));
                 break;
             case R.id.relay_tcdl:
                 logout();

@@ -197,7 +197,7 @@ public class UserEditFragment extends BaseFragment implements HttpListener<JSONO
         }
     }
     public void editMyDetailInfo(){
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/editMyDetailInfo", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/user/editMyDetailInfo", RequestMethod.POST);
         if (title.equals("性别")){
             request.add("sex",tagStr);
         }else if (title.equals("昵称")){
@@ -212,7 +212,7 @@ public class UserEditFragment extends BaseFragment implements HttpListener<JSONO
         if(editBj.getText().toString().isEmpty()){
             ToastUtils.show("输入不能为空！");
         }else {
-            Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/addUserRemark", RequestMethod.POST);
+            Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/user/addUserRemark", RequestMethod.POST);
             request.add("remarkUserId",id);
             request.add("info",editBj.getText().toString());
             CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),69,request,this,false,true);

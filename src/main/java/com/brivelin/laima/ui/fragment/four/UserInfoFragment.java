@@ -525,7 +525,7 @@ public class UserInfoFragment extends BaseFragment implements HttpListener<JSONO
 
     //编辑用户资料信息
     public void editMyDetailInfo() {
-        Request<JSONObject> userLoginRequest = new FastJsonRequest("http://api.example/app/user/editMyDetailInfo", RequestMethod.POST);
+        Request<JSONObject> userLoginRequest = new FastJsonRequest("https://api.example/app/user/editMyDetailInfo", RequestMethod.POST);
         userLoginRequest.add("file", "1");
         if (!tximagePath.equals("")) {
             userLoginRequest.add("userIcon", new FileBinary(new File(tximagePath)));
@@ -541,7 +541,7 @@ public class UserInfoFragment extends BaseFragment implements HttpListener<JSONO
         if (imagelist.size() == 0) {
             return;
         }
-        Request<JSONObject> addImg = new FastJsonRequest("http://api.example/app/user/addUserPic", RequestMethod.POST);
+        Request<JSONObject> addImg = new FastJsonRequest("https://api.example/app/user/addUserPic", RequestMethod.POST);
         for (int i = 0; i < imagelist.size(); i++) {
             addImg.add("userImg" + (i + 1), new FileBinary(new File(imagelist.get(i))));
         }
@@ -550,7 +550,7 @@ public class UserInfoFragment extends BaseFragment implements HttpListener<JSONO
 
     //获取用户详细基本信息
     public void getUserDetail() {
-        Request<JSONObject> getUserDetailRequest = new FastJsonRequest("http://api.example/app/user/getUserDetail", RequestMethod.POST);
+        Request<JSONObject> getUserDetailRequest = new FastJsonRequest("https://api.example/app/user/getUserDetail", RequestMethod.POST);
         getUserDetailRequest.add("userId", MyPreferencesStorageModule.getInstance().getString("user_id", ""));
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 85, getUserDetailRequest, this, false, false);
     }

@@ -161,7 +161,7 @@ public class WdzjFragment extends BaseFragment implements HttpListener<JSONObjec
                 if (data.getPicList().size() != 0) {
                     ArrayList<String> imagl = new ArrayList<>();
                     for (int i = 0; i < data.getPicList().size(); i++) {
-                        imagl.add("http://www.app-server.example/laima" + data.getPicList().get(i));
+                        imagl.add("https://www.app-server.example/laima" + data.getPicList().get(i));
                     }
                     ninePhotoLayout.setVisibility(View.VISIBLE);
                     // Holders are recycled, so the grid's init, delegate and data are set again on
@@ -311,7 +311,7 @@ public class WdzjFragment extends BaseFragment implements HttpListener<JSONObjec
      * 点赞留言请求
      */
     public void praiseLeaveMessage(int messageId) {
-        Request<JSONObject> params = new FastJsonRequest("http://www.app-server.example/laima/user/praiseLeaveMessage", RequestMethod.POST);
+        Request<JSONObject> params = new FastJsonRequest("https://www.app-server.example/laima/user/praiseLeaveMessage", RequestMethod.POST);
         params.add("messageId", messageId);
         // The codes 89 and 104 route the responses in onSucceed.
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 104, params, this, false, false);
@@ -322,7 +322,7 @@ public class WdzjFragment extends BaseFragment implements HttpListener<JSONObjec
      * 获取用户留言列表
      */
     public void getNewCreatedShops() {
-        Request<JSONObject> params = new FastJsonRequest("http://www.app-server.example/laima/user/getUserLeaveMessageList", RequestMethod.POST);
+        Request<JSONObject> params = new FastJsonRequest("https://www.app-server.example/laima/user/getUserLeaveMessageList", RequestMethod.POST);
         params.add("type", "1");
         // pageNum is read when the request is built, so onRefresh and onLoadMoreRequested must set
         // it before calling.

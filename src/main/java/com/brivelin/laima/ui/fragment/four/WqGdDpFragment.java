@@ -129,7 +129,7 @@ public class WqGdDpFragment extends BaseFragment implements HttpListener<JSONObj
     }
 
     public void getConsumerShops() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/laima/user/getConsumerShops", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/laima/user/getConsumerShops", RequestMethod.POST);
 
 
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 49, request, this, false, false);

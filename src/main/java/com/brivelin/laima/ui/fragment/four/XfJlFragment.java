@@ -295,7 +295,7 @@ public class XfJlFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
     public void getAllOrder() {
 
-        Request<JSONObject> request = new FastJsonRequest("http://api.shop.example/laima/user/getAllOrder", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.shop.example/laima/user/getAllOrder", RequestMethod.POST);
         request.add("pageNum",pageNum);
         request.add("type","consume");//消费记录：consume
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 39, request, this, false, false);

@@ -89,7 +89,7 @@ public class YjFkFragment extends BaseFragment implements HttpListener<JSONObjec
      * onSucceed.
      */
     public void editMyDetailInfo() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/shopmanager/opinion", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/shopmanager/opinion", RequestMethod.POST);
         request.add("userType", "member");
         request.add("info", editYjfk.getText().toString());
         // The host activity must be a BaseAppCompatActivity, or this cast throws a

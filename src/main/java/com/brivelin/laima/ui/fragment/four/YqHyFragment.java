@@ -94,13 +94,13 @@ public class YqHyFragment extends BaseFragment {
         // strings.
         oks.setTitle(MyPreferencesStorageModule.getInstance().getString("userName", ""));//分享标题
         // titleUrl是标题的网络链接
-        oks.setTitleUrl("http://www.app-server.example/laima/webapp/share/index.html");
+        oks.setTitleUrl("https://www.app-server.example/laima/webapp/share/index.html");
         // text是分享文本
         oks.setText("来码，任性一点");
         // imageUrl是图片的网络路径
         oks.setImageUrl(MyPreferencesStorageModule.getInstance().getString("icon", ""));
         // url是分享链接
-        oks.setUrl("http://www.app-server.example/laima/webapp/share/index.html");
+        oks.setUrl("https://www.app-server.example/laima/webapp/share/index.html");
         oks.setVenueName("laima");
         oks.setVenueDescription("laima!");
         // 启动分享GUI

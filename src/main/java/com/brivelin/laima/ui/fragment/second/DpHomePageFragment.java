@@ -210,11 +210,11 @@ public class DpHomePageFragment extends BaseFragment implements HttpListener<JSO
         oks.disableSSOWhenAuthorize();
         oks.setTitle("【" + shopDetailInfos.getData().getShopDetailDto().getName() + "】等你来品鉴");
         // accountId is empty when nothing is stored. pageNum and version are fixed values.
-        oks.setTitleUrl("http://www.shop-service.example/app/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=" + 1 + "&version=" + "3");
+        oks.setTitleUrl("https://www.shop-service.example/app/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=" + 1 + "&version=" + "3");
         // 分享文本
         oks.setText(shopDetailInfos.getData().getShopDetailDto().getDescription());
         oks.setImageUrl(shopDetailInfos.getData().getShopDetailDto().getShopIconUrl());
-        oks.setUrl("http://www.shop-service.example/app/webapp/marketShare/ranking.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=" + 1 + "&version=" + "3");
+        oks.setUrl("https://www.shop-service.example/app/webapp/marketShare/ranking.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=" + 1 + "&version=" + "3");
 
         // VenueName
         oks.setVenueName("shopapp");
@@ -498,21 +498,21 @@ public class DpHomePageFragment extends BaseFragment implements HttpListener<JSO
      * responses apart by these codes.
      */
     public void getShopDetail(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.shop-service.example/app/user/getShopDetailInfos", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shop-service.example/app/user/getShopDetailInfos", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 34, request, this, false, true);
     }
 
     //收藏店铺
     public void noticeShop(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.shop-service.example/app/user/noticeShop", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shop-service.example/app/user/noticeShop", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 32, request, this, false, false);
     }
 
     //取消收藏店铺
     public void cancelNoticeShop(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.shop-service.example/app/user/cancelNoticeShop", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shop-service.example/app/user/cancelNoticeShop", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 33, request, this, false, false);
     }

@@ -311,10 +311,10 @@ public class DpInfoDetailFragment extends BaseFragment implements ObservableScro
         oks.setDialogMode();
         oks.disableSSOWhenAuthorize();
         oks.setTitle("【" + shopDetailInfos.getData().getShopDetailDto().getName() + "】" + "等你来品鉴");
-        oks.setTitleUrl("http://www.shop.example/app/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=1&version=3");
+        oks.setTitleUrl("https://www.shop.example/app/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=1&version=3");
         oks.setText(shopDetailInfos.getData().getShopDetailDto().getDescription());
         oks.setImageUrl(shopDetailInfos.getData().getShopDetailDto().getShopIconUrl());
-        oks.setUrl("http://www.shop.example/app/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=1&version=3");
+        oks.setUrl("https://www.shop.example/app/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=1&version=3");
         oks.setVenueName("laima");
         oks.setVenueDescription("laima!");
         oks.show(context);
@@ -554,7 +554,7 @@ public class DpInfoDetailFragment extends BaseFragment implements ObservableScro
     }
 
     public void cancelNoticeShop(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.shop.example/app/user/getShopDetailInfos", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shop.example/app/user/getShopDetailInfos", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 34, request, this, false, true);
     }
@@ -599,10 +599,10 @@ public class DpInfoDetailFragment extends BaseFragment implements ObservableScro
         oks.setDialogMode();
         oks.disableSSOWhenAuthorize();
         oks.setTitle("【" + shopDetailInfos.getData().getShopDetailDto().getName() + "】" + "等你来品鉴");
-        oks.setTitleUrl("http://www.shop.example/app/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=1&version=3");
+        oks.setTitleUrl("https://www.shop.example/app/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=1&version=3");
         oks.setText(shopDetailInfos.getData().getShopDetailDto().getDescription());
-        oks.setImageUrl("http://www.shop.example/app" + shopDetailInfos.getData().getShopDetailDto().getShopIconUrl());
-        oks.setUrl("http://www.shop.example/app/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=1&version=3");
+        oks.setImageUrl("https://www.shop.example/app" + shopDetailInfos.getData().getShopDetailDto().getShopIconUrl());
+        oks.setUrl("https://www.shop.example/app/webapp/share/shareIndex/shareIndex.html?accountId=" + MyPreferencesStorageModule.getInstance().getString("accountId", "") + "&shopId=" + shopid + "&pageNum=1&version=3");
         oks.setVenueName("laima");
         oks.setVenueDescription("laima!");
         oks.show(context);

@@ -112,7 +112,7 @@ public class DzListFragment extends BaseFragment implements HttpListener<JSONObj
 
     }
     public void praiseActivityUserList() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.api-host.example/laima/shop/praiseActivityUserList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.api-host.example/laima/shop/praiseActivityUserList", RequestMethod.POST);
         request.add("activityId",getArguments().getString("activityid"));
         CallServer.getRequestInstance().add(((BaseAppCompatActivity)_mActivity), 20, request, DzListFragment.this, false, false);
     }

@@ -113,7 +113,7 @@ public class DzListLyqFragment extends BaseFragment implements HttpListener<JSON
 
     }
     public void praiseActivityUserList() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.api-host.example/laima/user/praiseMessageUserList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.api-host.example/laima/user/praiseMessageUserList", RequestMethod.POST);
         request.add("messageId",getArguments().getString("messageId"));
         CallServer.getRequestInstance().add(((BaseAppCompatActivity)_mActivity), 20, request, DzListLyqFragment.this, false, false);
     }

@@ -279,20 +279,20 @@ public class FkDpJdkSussessFragment extends BaseFragment implements HttpListener
     }
 
     public void convertGift(int id) {
-        Request<JSONObject> request = new FastJsonRequest("http://server.example/api/user/convertGift", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://server.example/api/user/convertGift", RequestMethod.POST);
         request.add("couponId", id);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 102, request, this, false, false);
     }
 
     public void evaluateOrder() {
-        Request<JSONObject> request = new FastJsonRequest("http://server.example/api/user/evaluateOrder", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://server.example/api/user/evaluateOrder", RequestMethod.POST);
         request.add("orderId", orderid);
         request.add("evaluateNum", 5);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 40, request, this, false, false);
     }
 
     public void getUserJihuankaDetail(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://server.example/api/user/getUserJihuankaDetail", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://server.example/api/user/getUserJihuankaDetail", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 103, request, this, false, false);
     }

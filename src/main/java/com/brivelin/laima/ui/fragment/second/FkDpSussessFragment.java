@@ -100,7 +100,7 @@ public class FkDpSussessFragment extends BaseFragment implements HttpListener<JS
     }
 
     public void evaluateOrder() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.api-host.example/laima/user/evaluateOrder", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.api-host.example/laima/user/evaluateOrder", RequestMethod.POST);
         request.add("orderId", orderid);
         request.add("evaluateNum", 5);
         CallServer.getRequestInstance().add(((BaseAppCompatActivity) _mActivity), 40, request, FkDpSussessFragment.this, false, false);

@@ -244,7 +244,7 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
 
     //店铺详情
     public void cancelNoticeShop(int shopId) {
-        com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("http://www.server.example/app/user/getShopDetailInfos", RequestMethod.POST);
+        com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("https://www.server.example/app/user/getShopDetailInfos", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 34, request, this, false, true);
     }
@@ -412,7 +412,7 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
 
     //优惠券及集点卡信息
     public void openPayInterface(int shopId) {
-        com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("http://www.server.example/app/user/openPayInterface", RequestMethod.POST);
+        com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("https://www.server.example/app/user/openPayInterface", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 55, request, this, false, false);
     }
@@ -428,7 +428,7 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
             ToastUtils.show("请输入正确的付款余额！");
             return;
         }
-        com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("http://www.server.example/app/pay/generateOrderInfo", RequestMethod.POST);
+        com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("https://www.server.example/app/pay/generateOrderInfo", RequestMethod.POST);
         request.add("orderChannel", zftag);
         request.add("shopId", shopId);
         request.add("payType", "paybyself");
@@ -451,7 +451,7 @@ public class FkMoreFragment extends BaseFragment implements HttpListener<JSONObj
             ToastUtils.show("请输入正确的付款余额！");
             return;
         }
-        com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("http://www.server.example/app/user/payMoney", RequestMethod.POST);
+        com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("https://www.server.example/app/user/payMoney", RequestMethod.POST);
         request.add("shopId", shopId);
         request.add("couponId", couponId);
         request.add("num", num);

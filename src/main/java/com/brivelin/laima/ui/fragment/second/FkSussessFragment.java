@@ -106,7 +106,7 @@ public class FkSussessFragment extends BaseFragment implements HttpListener<JSON
 
 
     public void evaluateOrder() {
-        Request<JSONObject> request = new FastJsonRequest("http://shop.example/laima/user/evaluateOrder", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://shop.example/laima/user/evaluateOrder", RequestMethod.POST);
         request.add("orderId", orderid);
         // The rating is truncated to a whole number, e.g. 3.5 stars sends 3.
         int num = (int) ratingBar.getRating();

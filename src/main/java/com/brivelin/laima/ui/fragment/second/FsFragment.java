@@ -134,7 +134,7 @@ public class FsFragment extends BaseFragment implements HttpListener<JSONObject>
      * @param shopId
      */
     public void getUserConsume(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://shop-server.example/app/user/getUserConsume", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://shop-server.example/app/user/getUserConsume", RequestMethod.POST);
         request.add("shopId", shopId);
         // The host activity must be a BaseAppCompatActivity. 112 is the code onSucceed matches to
         // handle this response.

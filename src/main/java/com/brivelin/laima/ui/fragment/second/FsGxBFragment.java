@@ -197,7 +197,7 @@ public class FsGxBFragment extends BaseFragment implements HttpListener<JSONObje
      * @param shopId
      */
     public void getUserConsume(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://shop-server.example/app/user/getUserConsume", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://shop-server.example/app/user/getUserConsume", RequestMethod.POST);
         request.add("shopId", shopId);
         // 112 is the code onSucceed checks. The host activity must be a BaseAppCompatActivity.
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 112, request, this, false, false);

@@ -301,20 +301,20 @@ public class FxDetailFragment extends BaseFragment implements HttpListener<JSONO
     }
 
     public void getActivityDetail() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.shopapp.example/laima/shop/getActivityDetail", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shopapp.example/laima/shop/getActivityDetail", RequestMethod.POST);
         request.add("activityId", activityId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, WHAT_DETAIL, request, this, false, false);
     }
 
     public void findCommentList() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-host.example/app/comment/findCommentList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-host.example/app/comment/findCommentList", RequestMethod.POST);
         request.add("activityId", activityId);
         request.add("pageNum", 1);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, WHAT_COMMENTS, request, this, false, false);
     }
 
     public void addComment() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-host.example/app/comment/addComment", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-host.example/app/comment/addComment", RequestMethod.POST);
         request.add("activityId", activityId);
         request.add("fromPersonType", "member");
         request.add("fromUserid", MyPreferencesStorageModule.getInstance().getString("user_id", ""));
@@ -325,14 +325,14 @@ public class FxDetailFragment extends BaseFragment implements HttpListener<JSONO
     }
 
     public void praiseComment(int commentId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-host.example/app/comment/praiseComment", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-host.example/app/comment/praiseComment", RequestMethod.POST);
         request.add("commentId", commentId);
         request.add("userType", "member");
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, PRAISECOMMENT, request, this, false, false);
     }
 
     public void praiseActivty(int num) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.shopapp.example/laima/shop/praiseActivty", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shopapp.example/laima/shop/praiseActivty", RequestMethod.POST);
         request.add("activityId", activityId);
         request.add("userType", "member");
         request.add("num", num);
@@ -340,13 +340,13 @@ public class FxDetailFragment extends BaseFragment implements HttpListener<JSONO
     }
 
     public void fetchCoupon() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.shopapp.example/laima/user/fetchCoupon", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.shopapp.example/laima/user/fetchCoupon", RequestMethod.POST);
         request.add("couponId", detail.getShopCoupon().getId());
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, WHAT_FETCH, request, this, false, true);
     }
 
     public void getFetchCouponList(int couponId) {
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/user/getFetchCouponList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/laima/user/getFetchCouponList", RequestMethod.POST);
         request.add("couponId", couponId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, WHAT_TAKERS, request, this, false, false);
     }

@@ -209,7 +209,7 @@ public class HbDetailFragment extends BaseFragment implements HttpListener<JSONO
     }
 
     public void getUserConsume(int couponId) {
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/user/getFetchCouponList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/laima/user/getFetchCouponList", RequestMethod.POST);
         request.add("couponId", couponId);
         // The request code lets onSucceed pick out this response.
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), GETUSERCOUSUMSYS, request, this, false, false);// 添加到请求队列。

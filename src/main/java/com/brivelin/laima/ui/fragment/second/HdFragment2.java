@@ -153,7 +153,7 @@ public class HdFragment2 extends BaseFragment implements BaseQuickAdapter.Reques
     }
 
     public void getActivityList() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/getActivityList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/user/getActivityList", RequestMethod.POST);
         request.add("pageNum", pageNum);
         request.add("shopId", shopid);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 19, request, this, false, false);

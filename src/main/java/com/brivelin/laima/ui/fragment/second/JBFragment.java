@@ -138,7 +138,7 @@ public class JBFragment extends BaseFragment implements HttpListener<JSONObject>
             ToastUtils.show("请选择举报原因");
             return;
         }
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/reportActivity", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/user/reportActivity", RequestMethod.POST);
         request.add("activityId", getArguments().getString("activityId"));
         request.add("content", strjb);
         request.add("type", "activity");

@@ -203,7 +203,7 @@ public class LyqFbFragment extends BaseFragment implements BGASortableLybNinePho
     }
 
     private void leaveMessageByShop() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/app/user/leaveMessageByShop", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/app/user/leaveMessageByShop", RequestMethod.POST);
         for (int i = 0; i < mPhotosSnpl.getData().size(); i++) {
             // Part names are one-based. For example, three photos give LyqImage1, LyqImage2 and
             // LyqImage3.

@@ -136,21 +136,21 @@ public class LyqFragment extends BaseFragment implements HttpListener<JSONObject
 
     ///点赞
     public void praiseLeaveMessage(int id) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/praiseLeaveMessage", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/praiseLeaveMessage", RequestMethod.POST);
         request.add("messageId", id);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 104, request, this, false, false);
     }
 
     ///点赞人名数
     public void praiseMessageUserList(int messageId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/praiseMessageUserList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/praiseMessageUserList", RequestMethod.POST);
         request.add("messageId", messageId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 105, request, this, false, false);
     }
 
     ///获取留言墙数据
     public void getNewCreatedShops() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.server.example/laima/user/getUserLeaveMessageList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.server.example/laima/user/getUserLeaveMessageList", RequestMethod.POST);
         request.add("type", "2");
         request.add("pageNum", pageNum);
         request.add("shopId", shopid);
@@ -185,7 +185,7 @@ public class LyqFragment extends BaseFragment implements HttpListener<JSONObject
                 if (data.getPicList().size() != 0) {
                     ArrayList<String> imagl = new ArrayList<>();
                     for (int i = 0; i < data.getPicList().size(); i++) {
-                        imagl.add("http://www.server.example/laima" + data.getPicList().get(i));
+                        imagl.add("https://www.server.example/laima" + data.getPicList().get(i));
                     }
                     ninePhotoLayout.setVisibility(View.VISIBLE);
                     ninePhotoLayout.init(_mActivity);

@@ -154,7 +154,7 @@ public class RankingListFragment extends BaseFragment implements HttpListener<JS
      * 112 is the request id. onSucceed matches on it, so the two must stay equal.
      */
     public void getUserConsume(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.service.example/laima/user/getUserConsume", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.service.example/laima/user/getUserConsume", RequestMethod.POST);
         request.add("shopId", shopId);
         // The host activity must be a BaseAppCompatActivity, or this cast throws.
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),112, request, this, false, true);

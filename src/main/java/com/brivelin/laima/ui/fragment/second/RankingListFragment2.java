@@ -228,7 +228,7 @@ public class RankingListFragment2 extends BaseFragment implements HttpListener<J
      * 获取用户贡献值接口
      */
     public void getUserConsume(int shopId) {
-        Request<JSONObject> request = new FastJsonRequest("http://www.api-host.example/laima/user/getUserConsume", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.api-host.example/laima/user/getUserConsume", RequestMethod.POST);
         request.add("shopId", shopId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 112
                 , request, this, false, true);

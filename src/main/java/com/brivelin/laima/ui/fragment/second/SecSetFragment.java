@@ -101,7 +101,7 @@ public class SecSetFragment extends BaseFragment implements HttpListener<JSONObj
      */
     public void editMyDetailInfo() {
 
-        Request<JSONObject> request = new FastJsonRequest("http://www.api-host.example/laima/user/editMyDetailInfo", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.api-host.example/laima/user/editMyDetailInfo", RequestMethod.POST);
         // 添加参数
         request.add("homePage", tagset);
 

@@ -113,7 +113,7 @@ public class SecondFragment extends BaseLazyMainFragment implements HttpListener
     }
 
     public void getActivityList() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/getActivityList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/user/getActivityList", RequestMethod.POST);
         request.add("pageNum", pageNum);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, ACTIVITYLIST, request, this, false, false);
     }

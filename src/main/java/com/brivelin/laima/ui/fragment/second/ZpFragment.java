@@ -50,7 +50,7 @@ public class ZpFragment extends BaseFragment {
         if (envdes != null && !envdes.equals("")) {
             String[] ds = envdes.replace("\"", "").replace("{", "").replace(":", "").replace("}", "").replace(" ", "").split(",");
             for (String name : ds) {
-                photos.add("http://www.shopapp.example/laima" + detailShoppicPath + "/" + name + ".jpg");
+                photos.add("https://www.shopapp.example/laima" + detailShoppicPath + "/" + name + ".jpg");
             }
         }
         return photos;

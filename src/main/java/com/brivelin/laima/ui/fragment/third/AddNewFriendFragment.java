@@ -148,28 +148,28 @@ public class AddNewFriendFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     public void getFriendMessageDtos() {
-        String url = "http://api.example/laima/user/getFriendMessageDtos";
+        String url = "https://api.example/laima/user/getFriendMessageDtos";
         Request<JSONObject> request = new FastJsonRequest(url, RequestMethod.POST);
         request.add("pageNum", pageNum);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 71, request, this, false, false);
     }
 
     public void sendFriendMessage(String toUserId) {
-        String url = "http://api.example/laima/user/sendFriendMessage";
+        String url = "https://api.example/laima/user/sendFriendMessage";
         Request<JSONObject> request = new FastJsonRequest(url, RequestMethod.POST);
         request.add("toUserId", toUserId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 72, request, this, false, false);
     }
 
     public void agreeAddFriend(String messageId) {
-        String url = "http://api.example/laima/user/agreeAddFriend";
+        String url = "https://api.example/laima/user/agreeAddFriend";
         Request<JSONObject> request = new FastJsonRequest(url, RequestMethod.POST);
         request.add("messageId", messageId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 73, request, this, false, false);
     }
 
     public void disAgreeAddFriend() {
-        String url = "http://api.example/laima/user/disAgreeAddFriend";
+        String url = "https://api.example/laima/user/disAgreeAddFriend";
         Request<JSONObject> request = new FastJsonRequest(url, RequestMethod.POST);
         request.add("pageNum", pageNum);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 80, request, this, false, false);

@@ -106,7 +106,7 @@ public class DpFragment extends BaseFragment implements HttpListener<JSONObject>
 
     }
     public void getMyNoticeShopList(){
-        Request<JSONObject> request = new FastJsonRequest("http://www.service.example/laima/user/getMyNoticeShopList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.service.example/laima/user/getMyNoticeShopList", RequestMethod.POST);
         // 41 must match the code checked in onSucceed.
         CallServer.getRequestInstance().add((BaseAppCompatActivity)_mActivity,41, request, this, false, false);
     }

@@ -169,7 +169,7 @@ public class DzFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         }
     }
     public void praiseActivty() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.service.example/laima/comment/getShopCommentListByPraise", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.service.example/laima/comment/getShopCommentListByPraise", RequestMethod.POST);
         // Sends whatever pageNum holds at this moment, so callers must set it first.
         request.add("pageNum", pageNum);
         CallServer.getRequestInstance().add((BaseAppCompatActivity)_mActivity, 98, request, this, false, false);

@@ -197,7 +197,7 @@ public class HyFragment extends BaseFragment implements HttpListener<JSONObject>
     }
 
     public void getFriendList() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/user/getFriendList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/laima/user/getFriendList", RequestMethod.POST);
 
         // 52 is the id that onSucceed matches to treat this response as the friend list.
         CallServer.getRequestInstance().add(((BaseAppCompatActivity) _mActivity), 52, request, this, false, false);

@@ -248,14 +248,14 @@ public class HyInfoFragment extends BaseFragment implements EasyPermissions.Perm
         }
     }
     public void sendFriendMessage() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/user/sendFriendMessage", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/laima/user/sendFriendMessage", RequestMethod.POST);
         request.add("toUserId", userInfo.getId());
         request.add("info", "加个好友呗！");
         // 72 is matched in onSucceed. Both state outcomes toast the server's data text.
         CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), 72, request, this, false, false);
     }
     public void getUserDetail() {
-        Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/user/getUserDetail", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://api.example/laima/user/getUserDetail", RequestMethod.POST);
         request.add("userId", userInfo.getId());
 
         // 85 is matched in onSucceed, where a state of 1 leads to showView.

@@ -142,7 +142,7 @@ public class Meaaage_LmKf_Fragment extends BaseFragment implements HttpListener<
 
     private void getShopCommentList() {
 
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/getSystemMessageList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/user/getSystemMessageList", RequestMethod.POST);
         request.add("pageNum", pageNum);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 84, request, this, false, false);
     }

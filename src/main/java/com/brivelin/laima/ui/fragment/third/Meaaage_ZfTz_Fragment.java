@@ -189,7 +189,7 @@ public class Meaaage_ZfTz_Fragment extends BaseFragment implements HttpListener<
     }
 
     private void getShopCommentList() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/user/getAllOrder", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.app-server.example/laima/user/getAllOrder", RequestMethod.POST);
         request.add("pageNum", pageNum);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 39, request, this, false, false);
     }

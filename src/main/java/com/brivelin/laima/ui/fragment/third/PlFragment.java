@@ -152,7 +152,7 @@ public class PlFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     public void praiseActivty() {
-        com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("http://www.api.example/laima/comment/getShopCommentList", RequestMethod.POST);
+        com.yanzhenjie.nohttp.rest.Request<JSONObject> request = new FastJsonRequest("https://www.api.example/laima/comment/getShopCommentList", RequestMethod.POST);
         request.add("pageNum", pageNum);
         request.add("userType", "member");
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 51, request, this, false, false);

@@ -105,7 +105,7 @@ public class QtDpFragment extends BaseFragment implements HttpListener<JSONObjec
     }
 
     public void removeFromBlackList() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.api.example/laima/user/getHisNoticeShopList", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.api.example/laima/user/getHisNoticeShopList", RequestMethod.POST);
         request.add("hisUserId", hisUserId);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 67, request, this, false, false);
     }

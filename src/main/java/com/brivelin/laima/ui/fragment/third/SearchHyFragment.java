@@ -172,7 +172,7 @@ public class SearchHyFragment extends BaseFragment implements HttpListener<JSONO
     }
 
     public void findUsersByPhone() {
-        Request<JSONObject> request = new FastJsonRequest("http://www.api.example/laima/user/findUsersByPhone", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://www.api.example/laima/user/findUsersByPhone", RequestMethod.POST);
         request.add("phone", etSearch.getText().toString());
         CallServer.getRequestInstance().add((BaseAppCompatActivity) _mActivity, 70, request, this, false, false);
     }
@@ -218,13 +218,13 @@ public class SearchHyFragment extends BaseFragment implements HttpListener<JSONO
         // title标题
         oks.setTitle(MyPreferencesStorageModule.getInstance().getString("userName", ""));
         // titleUrl是标题的网络链接
-        oks.setTitleUrl("http://www.api.example/laima/webapp/share/index.html");
+        oks.setTitleUrl("https://www.api.example/laima/webapp/share/index.html");
 
         // text是分享文本
         oks.setText("来码，任性一点");
         // 分享网络图片
         oks.setImageUrl(MyPreferencesStorageModule.getInstance().getString("icon", ""));
-        oks.setUrl("http://www.api.example/laima/webapp/share/index.html");
+        oks.setUrl("https://www.api.example/laima/webapp/share/index.html");
         // site是分享此内容的网站名称
         oks.setVenueName("laima");
         oks.setVenueDescription("laima!");

@@ -103,9 +103,9 @@ public class ThirdFragment extends BaseLazyMainFragment implements HttpListener<
     private void showDots() {
         xiaoredzftz_img.setVisibility("0".equals(MyPreferencesStorageModule.getInstance().getString("zftztag", "")) ? View.VISIBLE : View.GONE);
         newest[0] = "";
-        request("http://www.api.example/laima/comment/getShopCommentList", 51);
-        request("http://www.service.example/laima/comment/getShopCommentListByPraise", 98);
-        request("http://www.app-server.example/laima/user/getSystemMessageList", 84);
+        request("https://www.api.example/laima/comment/getShopCommentList", 51);
+        request("https://www.service.example/laima/comment/getShopCommentListByPraise", 98);
+        request("https://www.app-server.example/laima/user/getSystemMessageList", 84);
     }
 
     private void request(String url, int what) {
