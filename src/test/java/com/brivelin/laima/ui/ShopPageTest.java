@@ -170,6 +170,9 @@ public class ShopPageTest extends ServerTestBase {
                 return text(page, R.id.text_shopname).equals("一杯茶饮");
             }
         });
+        DpDeatlInfoActivity noShop = Robolectric.buildActivity(DpDeatlInfoActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("laima://shop"))).setup().get();
+        assertTrue("a link without its shop closes", noShop.isFinishing());
 
         Fx2DetailActivity activityLink = Robolectric.buildActivity(Fx2DetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("laima://activityId=201"))).setup().get();

@@ -18,7 +18,11 @@ public class DpDeatlInfoActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             parseUriParams();
-            loadRootFragment(R.id.fl_container, DpHomePageFragment.newInstance(Integer.parseInt(category)));
+            try {
+                loadRootFragment(R.id.fl_container, DpHomePageFragment.newInstance(Integer.parseInt(category)));
+            } catch (NumberFormatException e) {
+                finish();
+            }
         }
     }
 
