@@ -1,6 +1,7 @@
 package com.brivelin.laima.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,11 +27,15 @@ import com.flyco.tablayout.SegmentTabLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 import static com.brivelin.laima.ui.ShopPageTest.findText;
-import static com.brivelin.laima.ui.ShopPageTest.openShop;
 import static com.brivelin.laima.ui.ShopPageTest.signIn;
 import static com.brivelin.laima.ui.ShopPageTest.tap;
 import static com.brivelin.laima.ui.ShopPageTest.text;
@@ -59,36 +64,67 @@ public class PeopleTest extends ServerTestBase {
         as(seedUser, "/laima/user/payMoney", "shopId", "101", "couponId", "", "num", "30");
         signIn("13600000012");
 
-        DpInfoActivity activity = openShop("101");
-        final DpHomePageFragment page = (DpHomePageFragment) activity.getTopFragment();
-        await("this week's payer", new Check() {
+        // The contribution and fan tabs, tapped before the ranking has come, are filled once it comes.
+        ActivityController<DpInfoActivity> shop;
+        SegmentTabLayout tabs;
+        synchronized (server) {
+            shop = Robolectric.buildActivity(DpInfoActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DpInfoActivity.class).putExtra("shopid", "101")).setup();
+            final DpInfoActivity opening = shop.get();
+            await("the ranking's tabs", () -> opening.findViewById(R.id.segmenttablayout) != null);
+            tabs = (SegmentTabLayout) opening.findViewById(R.id.segmenttablayout);
+            tabs.getChildAt(1).performClick();
+            idle();
+            tabs.getChildAt(2).performClick();
+            idle();
+        }
+        final DpHomePageFragment page = (DpHomePageFragment) shop.get().getTopFragment();
+        await("the follower among the fans", new Check() {
             public boolean holds() {
-                return findText(page.getView().findViewById(R.id.layout_frame), "体验用户");
+                return findText(page.getView().findViewById(R.id.layout_frame), "小付");
             }
         });
-        SegmentTabLayout tabs = (SegmentTabLayout) page.getView().findViewById(R.id.segmenttablayout);
         tabs.getChildAt(1).performClick();
         await("the all-time payer", new Check() {
             public boolean holds() {
                 return findText(page.getView().findViewById(R.id.layout_frame), "贡献值：1");
             }
         });
-        tabs.getChildAt(2).performClick();
-        await("the follower among the fans", new Check() {
+        tabs.getChildAt(0).performClick();
+        await("this week's payer", new Check() {
             public boolean holds() {
-                return findText(page.getView().findViewById(R.id.layout_frame), "小付");
+                return findText(page.getView().findViewById(R.id.layout_frame), "体验用户");
             }
         });
-        tabs.getChildAt(0).performClick();
-        idle();
-        clickFirst(page.getView().findViewById(R.id.layout_frame), R.id.fx_layout);
-        final HyInfoFragment profile = awaitTop(activity, HyInfoFragment.class);
+
+        // Recreated by the system, each of the three ranking lists keeps its rows.
+        shop.recreate();
+        final List<Integer> rows = new ArrayList<>();
+        await("the three lists' rows", () -> {
+            rows.clear();
+            rankingRows(shop.get().getWindow().getDecorView(), rows);
+            return rows.size() >= 3 && !rows.contains(0);
+        });
+        DpHomePageFragment again = (DpHomePageFragment) shop.get().getTopFragment();
+        clickFirst(again.getView().findViewById(R.id.layout_frame), R.id.fx_layout);
+        final HyInfoFragment profile = awaitTop(shop.get(), HyInfoFragment.class);
         await("the payer's profile", new Check() {
             public boolean holds() {
                 return text(profile, R.id.username).equals("体验用户");
             }
         });
         assertEquals("常来常往", text(profile, R.id.signature));
+    }
+
+    /** The rows of each ranking list under the view, shown or hidden. */
+    private static void rankingRows(View view, List<Integer> rows) {
+        if (view.getId() == R.id.fs_recyclerview) {
+            rows.add(((RecyclerView) view).getAdapter().getItemCount());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rankingRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
     }
 
     @Test

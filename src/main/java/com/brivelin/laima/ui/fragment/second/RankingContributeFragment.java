@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brivelin.laima.R;
@@ -51,13 +52,14 @@ public class RankingContributeFragment extends BaseFragment {
     private int num = 20;
 
     /**
-     * The list is kept in a field and the Bundle stays empty, so weeklist must be set through this
-     * factory before onViewCreated reads it.
+     * The list is kept in a field, and as JSON in the arguments for a fragment that the system
+     * recreates.
      */
     public static RankingContributeFragment newInstance(List<RankingListData.DataBean.UserContributeListBean> userContributeWeekList) {
         RankingContributeFragment fragment = new RankingContributeFragment();
         Bundle args = new Bundle();
         fragment.weeklist = userContributeWeekList;
+        args.putString("weeklist", JSON.toJSONString(userContributeWeekList));
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,6 +75,9 @@ public class RankingContributeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (weeklist == null) {
+            weeklist = JSON.parseArray(getArguments().getString("weeklist"), RankingListData.DataBean.UserContributeListBean.class);
+        }
 
         // 刚开始时容器里面的数据量大于num时，先截取list集合
         List<RankingListData.DataBean.UserContributeListBean> mylist = new ArrayList<>();

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brivelin.laima.R;
@@ -51,13 +52,14 @@ public class RankingFSListFragment extends BaseFragment {
     private int num = 20;
 
     /**
-     * weeklist lives only in this field and the Bundle stays empty, so it must be set through this
-     * factory before onViewCreated.
+     * weeklist lives in this field, and as JSON in the arguments for a fragment that the system
+     * recreates.
      */
     public static RankingFSListFragment newInstance(List<RankingListData.DataBean.NoticeUserListBean> userContributeWeekList) {
         RankingFSListFragment fragment = new RankingFSListFragment();
         Bundle args = new Bundle();
         fragment.weeklist = userContributeWeekList;
+        args.putString("weeklist", JSON.toJSONString(userContributeWeekList));
         fragment.setArguments(args);
         return fragment;
     }
@@ -74,6 +76,9 @@ public class RankingFSListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (weeklist == null) {
+            weeklist = JSON.parseArray(getArguments().getString("weeklist"), RankingListData.DataBean.NoticeUserListBean.class);
+        }
 
         // 刚开始时容器里面的数据量大于num时，先截取list集合
         List<RankingListData.DataBean.NoticeUserListBean> mylist = new ArrayList<>();

@@ -178,6 +178,9 @@ public class RankingListFragment2 extends BaseFragment implements HttpListener<J
                     //U+应用内自定义点击事件
                     MobclickAgent.onEvent(_mActivity, "homepage_gongxian");
                     if (tab02 == null) {
+                        if (mycontributelist == null) {
+                            break; // built when the ranking comes: onSucceed selects the tab again
+                        }
                         tab02 = RankingContributeFragment.newInstance(mycontributelist);
                         transaction.add(R.id.layout_raking_framelayout, tab02);
                     } else {
@@ -189,6 +192,9 @@ public class RankingListFragment2 extends BaseFragment implements HttpListener<J
                     //U+应用内自定义点击事件
                     MobclickAgent.onEvent(_mActivity, "homepage_fensi");
                     if (tab03 == null) {
+                        if (myfslist == null) {
+                            break; // built when the ranking comes: onSucceed selects the tab again
+                        }
                         tab03 = RankingFSListFragment.newInstance(myfslist);
                         transaction.add(R.id.layout_raking_framelayout, tab03);
                     } else {
@@ -250,6 +256,9 @@ public class RankingListFragment2 extends BaseFragment implements HttpListener<J
                 // tab01 may not exist yet; it is created later from myweeklist
                 if (myweeklist.size() > 0 && tab01 != null) {
                     tab01.setWeeklist(myweeklist);
+                }
+                if (segmenttablayout.getCurrentTab() != 0) {
+                    setSelect(segmenttablayout.getCurrentTab());
                 }
             }
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.brivelin.laima.R;
 import com.brivelin.laima.model.RankingListData;
 import com.brivelin.laima.model.UserInfo;
@@ -39,6 +40,7 @@ public class RankingWeekFragment extends BaseFragment {
         RankingWeekFragment fragment = new RankingWeekFragment();
         Bundle args = new Bundle();
         fragment.weeklist = userContributeWeekList;
+        args.putString("weeklist", JSON.toJSONString(userContributeWeekList));
         fragment.setArguments(args);
         return fragment;
     }
@@ -50,6 +52,7 @@ public class RankingWeekFragment extends BaseFragment {
     @SuppressLint("WrongConstant")
     public void setWeeklist(List<RankingListData.DataBean.UserContributeWeekListBean> weeklist) {
         this.weeklist = weeklist;
+        getArguments().putString("weeklist", JSON.toJSONString(weeklist));
         initView();
 
     }
@@ -66,6 +69,9 @@ public class RankingWeekFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerview.setLayoutManager(new MyFullyLinearLayoutManager(_mActivity));
+        if (weeklist == null) {
+            weeklist = JSON.parseArray(getArguments().getString("weeklist"), RankingListData.DataBean.UserContributeWeekListBean.class);
+        }
 
         initView();
 
