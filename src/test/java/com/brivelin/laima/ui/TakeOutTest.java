@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TakeOutTest extends TakeOutTestBase {
 
     private String verify;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void freshServerAndTheCardHolder() throws Exception {
@@ -79,7 +81,7 @@ public class TakeOutTest extends TakeOutTestBase {
 
     /** Opens the take-out as DpHomePageFragment's 外送 does, with the shop's detail from the server. */
     private TakeOutTestFragment openTakeOut(String lat) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         ShopDetailInfos info = call("/app/user/getShopDetailInfos", "verify", verify, "shopId", "101").toJavaObject(ShopDetailInfos.class);
         ShopDetailInfos.DataBean.ShopDetailDtoBean shop = info.getData().getShopDetailDto();
         shop.setLat(lat);
@@ -138,6 +140,16 @@ public class TakeOutTest extends TakeOutTestBase {
         assertEquals(19, cart.get(0).getPrice(), 1e-9);
         assertEquals(2, cart.get(1).getNeed());
         assertEquals(38, cart.get(1).getPrice(), 1e-9);
+
+        // Recreated by the system, the page still knows its shop when the user settles.
+        main.recreate();
+        final TakeOutTestFragment again = awaitTop(main.get(), TakeOutTestFragment.class);
+        await("the goods again", () -> again.getView() != null && ((RecyclerView) again.getView().findViewById(R.id.rec_goods)).getChildCount() == 5);
+        tap(again, "鲜毛肚", R.id.image_jia, 1);
+        again.getView().findViewById(R.id.text_goto_jiesuan).performClick();
+        settle = shadowOf(again.getActivity()).getNextStartedActivity();
+        assertEquals("101", settle.getStringExtra("shopId"));
+        assertEquals("30.630610", settle.getStringExtra("lat"));
     }
 
     @Test

@@ -179,6 +179,13 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
         fragment.shopDetailDto = shopDetailDto;
         fragment.buygoods = buygoods;
         fragment.openStatus = openStatus;
+        args.putInt("shopId", shopid);
+        args.putString("Url", Url);
+        args.putString("name", name);
+        args.putString("description", description);
+        args.putString("shopDetailDto", JSON.toJSONString(shopDetailDto));
+        args.putInt("buygoods", buygoods);
+        args.putInt("openStatus", openStatus);
         fragment.setArguments(args);
         return fragment;
     }
@@ -197,6 +204,14 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
         fragment.buygoods = buygoods;
         fragment.dongtailist = dongtailist;
         fragment.openStatus = openStatus;
+        args.putInt("shopId", shopid);
+        args.putString("Url", Url);
+        args.putString("name", name);
+        args.putString("description", description);
+        args.putString("shopDetailDto", JSON.toJSONString(shopDetailDto));
+        args.putInt("buygoods", buygoods);
+        args.putInt("openStatus", openStatus);
+        args.putString("dongtailist", JSON.toJSONString(dongtailist));
         fragment.setArguments(args);
         return fragment;
     }
@@ -204,6 +219,19 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("shopId")) {
+            shopId = args.getInt("shopId");
+            Url = args.getString("Url");
+            name = args.getString("name");
+            description = args.getString("description");
+            shopDetailDto = JSON.parseObject(args.getString("shopDetailDto"), ShopDetailInfos.DataBean.ShopDetailDtoBean.class);
+            buygoods = args.getInt("buygoods");
+            openStatus = args.getInt("openStatus");
+            if (args.containsKey("dongtailist")) {
+                dongtailist = JSON.parseArray(args.getString("dongtailist"), ShopGoodsBean.DataBean.class);
+            }
+        }
     }
 
     @Override
