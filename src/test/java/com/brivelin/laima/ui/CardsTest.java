@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import com.brivelin.laima.ui.fragment.Hyk_CzKFragment;
 import com.brivelin.laima.ui.fragment.JdkDetailFragment;
 import com.brivelin.laima.ui.fragment.JdkDpDetailFragment;
@@ -60,6 +61,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 import server.BillingService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Member cards, points cards, coupons, paying without membership and rating, as the seed user of the README. */
@@ -220,6 +223,8 @@ public class CardsTest extends ServerTestBase {
         assertEquals("5元现金券", text(list, 1, R.id.quan_je));
         assertEquals(View.VISIBLE, rowView(list, 1, R.id.jdkgq_img).getVisibility());
         assertEquals(View.VISIBLE, rowView(list, 3, R.id.jdkgq_img).getVisibility());
+        assertNotNull(((ImageView) rowView(list, 1, R.id.jdkgq_img)).getDrawable());
+        assertNull("an expired coupon bears no used stamp", ((ImageView) rowView(list, 3, R.id.jdkgq_img)).getDrawable());
         assertEquals("酸梅汤一扎", text(list, 2, R.id.quan_je));
         rowView(list, 2, R.id.ljsytv).performClick();
         assertEquals("兑换码：LM8H2K5Q", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.yhjlq_btn)).getText().toString());

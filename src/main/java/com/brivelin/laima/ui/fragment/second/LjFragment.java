@@ -167,7 +167,7 @@ public class LjFragment extends BaseFragment implements HttpListener<JSONObject>
                     }
                 } else { //过期
                     holder.getView(R.id.jdkgq_img).setVisibility(View.VISIBLE);
-                    ((ImageView) holder.getView(R.id.jdkgq_img)).setImageResource(R.drawable.yishiyong);
+                    ((ImageView) holder.getView(R.id.jdkgq_img)).setImageResource(0);
                     holder.getView(R.id.jdkgq_img).setBackgroundResource(R.drawable.yiguoqi_red);
                     ((TextView) holder.getView(R.id.ljsytv)).setTextColor(ContextCompat.getColor(_mActivity, R.color.textcolab));
                     ((TextView) holder.getView(R.id.ljsytv)).setBackgroundResource(R.drawable.quanje_huibg);
