@@ -59,12 +59,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -450,6 +453,16 @@ public class MeTest extends ServerTestBase {
         assertEquals("爱吃火锅  ", ((TextView) page.findViewById(R.id.signature)).getText().toString());
         assertEquals(R.drawable.erweima_bg_woman, shadowOf(((ImageView) page.findViewById(R.id.sbgimg)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.chat_woman, shadowOf(((ImageView) page.findViewById(R.id.sex)).getDrawable()).getCreatedFromResId());
+
+        // Left while its code is still being drawn: the drawing ends without the screen.
+        List<Runnable> drawing = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(drawing::add);
+        open(WdEwMFragment.newInstance());
+        await("the code being drawn", () -> !drawing.isEmpty());
+        main.onBackPressed();
+        idle();
+        drawing.get(0).run();
+        idle();
     }
 
     @Test

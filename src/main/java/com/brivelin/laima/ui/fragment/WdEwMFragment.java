@@ -138,9 +138,9 @@ public class WdEwMFragment extends BaseFragment  implements HttpListener<JSONObj
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
-                Bitmap logoBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.ic_launcher);
+                Bitmap logoBitmap = BitmapFactory.decodeResource(_mActivity.getResources(), R.mipmap.ic_launcher);
 
-                return QRCodeEncoder.syncEncodeQRCode(qrcode, BGAQRCodeUtil.dp2px(getActivity(), 150), Color.BLACK, Color.WHITE, logoBitmap);
+                return QRCodeEncoder.syncEncodeQRCode(qrcode, BGAQRCodeUtil.dp2px(_mActivity, 150), Color.BLACK, Color.WHITE, logoBitmap);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class WdEwMFragment extends BaseFragment  implements HttpListener<JSONObj
                 if (bitmap != null) {
                     ivEnglishLogo.setImageBitmap(bitmap);
                 } else {
-                    Toast.makeText(getActivity(), "生成二维码失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, "生成二维码失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute();
