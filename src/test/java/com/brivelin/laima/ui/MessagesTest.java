@@ -41,6 +41,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -53,6 +54,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 import static com.brivelin.laima.ui.ShopPageTest.findText;
 import static com.brivelin.laima.ui.ShopPageTest.signIn;
 import static com.brivelin.laima.ui.ShopPageTest.tap;
+import static com.brivelin.laima.ui.ShopPageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -278,9 +280,25 @@ public class MessagesTest extends ServerTestBase {
         String mine = call("/app/comment/findCommentList", "verify", a.getString("verify"), "activityId", "201", "pageNum", "1")
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("commentId");
         call("/app/comment/praiseComment", "verify", b.getString("verify"), "commentId", mine, "userType", "member");
-        MainActivity main = openMessages();
+        ActivityController<MainActivity> screens = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screens.get();
+        idle();
+        click(main, R.id.tab_third);
         tap(tab(main), R.id.relay_message);
         XxFragment messages = awaitTop(main, XxFragment.class);
+        row(messages.getView(), "同意", R.id.xxpl_relayout).findViewById(R.id.huifu).performClick();
+        idle();
+        awaitTop(main, FxDetailFragment.class);
+
+        // Recreated by the system, the page still shows the activity and answers the comment's writer.
+        screens.recreate();
+        main = screens.get();
+        final FxDetailFragment reply = awaitTop(main, FxDetailFragment.class);
+        await("the activity again", () -> text(reply, R.id.title).equals("工作日午市套餐八折"));
+        assertEquals("回复@白云", ((EditText) reply.getView().findViewById(R.id.input_comment)).getHint().toString());
+        main.onBackPressed();
+        idle();
+        messages = awaitTop(main, XxFragment.class);
         row(messages.getView(), "同意", R.id.xxpl_relayout).performClick();
         idle();
         awaitTop(main, FxDetailFragment.class);

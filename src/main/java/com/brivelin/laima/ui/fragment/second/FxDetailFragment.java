@@ -117,13 +117,27 @@ public class FxDetailFragment extends BaseFragment implements HttpListener<JSONO
         Bundle args = new Bundle();
         FxDetailFragment fragment = new FxDetailFragment();
         fragment.activityId = activityId;
+        args.putString("activityId", activityId);
         if (type == 2) {
             fragment.toPersonType = userType;
             fragment.toUserid = toUserid;
             fragment.toUserName = userName;
+            args.putString("toPersonType", userType);
+            args.putString("toUserid", toUserid);
+            args.putString("toUserName", userName);
         }
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        activityId = args.getString("activityId");
+        toPersonType = args.getString("toPersonType", toPersonType);
+        toUserid = args.getString("toUserid", toUserid);
+        toUserName = args.getString("toUserName", toUserName);
     }
 
     @Nullable
