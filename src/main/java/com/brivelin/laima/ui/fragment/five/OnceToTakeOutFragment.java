@@ -171,7 +171,7 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
                                                     ShopDetailInfos.DataBean.ShopDetailDtoBean
                                                             shopDetailDto, int buygoods, String description, int openStatus) {
         OnceToTakeOutFragment fragment = new OnceToTakeOutFragment();
-        Bundle args = new Bundle();
+        Bundle args = arguments(shopid, Url, name, shopDetailDto, buygoods, description, openStatus);
         fragment.shopId = shopid;
         fragment.Url = Url;
         fragment.name = name;
@@ -179,13 +179,6 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
         fragment.shopDetailDto = shopDetailDto;
         fragment.buygoods = buygoods;
         fragment.openStatus = openStatus;
-        args.putInt("shopId", shopid);
-        args.putString("Url", Url);
-        args.putString("name", name);
-        args.putString("description", description);
-        args.putString("shopDetailDto", JSON.toJSONString(shopDetailDto));
-        args.putInt("buygoods", buygoods);
-        args.putInt("openStatus", openStatus);
         fragment.setArguments(args);
         return fragment;
     }
@@ -195,7 +188,7 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
                                                     int buygoods, String description,
                                                     List<ShopGoodsBean.DataBean> dongtailist, int openStatus) {
         OnceToTakeOutFragment fragment = new OnceToTakeOutFragment();
-        Bundle args = new Bundle();
+        Bundle args = arguments(shopid, Url, name, shopDetailDto, buygoods, description, openStatus);
         fragment.shopId = shopid;
         fragment.Url = Url;
         fragment.name = name;
@@ -204,6 +197,15 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
         fragment.buygoods = buygoods;
         fragment.dongtailist = dongtailist;
         fragment.openStatus = openStatus;
+        args.putString("dongtailist", JSON.toJSONString(dongtailist));
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** The opener's values, which onCreate reads back when the system recreates the page. */
+    protected static Bundle arguments(int shopid, String Url, String name, ShopDetailInfos.DataBean.ShopDetailDtoBean shopDetailDto,
+                                      int buygoods, String description, int openStatus) {
+        Bundle args = new Bundle();
         args.putInt("shopId", shopid);
         args.putString("Url", Url);
         args.putString("name", name);
@@ -211,9 +213,7 @@ public class OnceToTakeOutFragment extends BaseFragment implements HttpListener<
         args.putString("shopDetailDto", JSON.toJSONString(shopDetailDto));
         args.putInt("buygoods", buygoods);
         args.putInt("openStatus", openStatus);
-        args.putString("dongtailist", JSON.toJSONString(dongtailist));
-        fragment.setArguments(args);
-        return fragment;
+        return args;
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
 import com.brivelin.laima.R;
 import com.brivelin.laima.model.ShopDetailInfos;
 import com.brivelin.laima.ui.fragment.five.OnceToTakeOutFragment;
@@ -34,15 +33,7 @@ public class TakeOutTestFragment extends OnceToTakeOutFragment {
         fragment.shopDetailDto = shopDetailDto;
         fragment.buygoods = buygoods;
         fragment.openStatus = openStatus;
-        Bundle args = new Bundle();
-        args.putInt("shopId", shopid);
-        args.putString("Url", Url);
-        args.putString("name", name);
-        args.putString("description", description);
-        args.putString("shopDetailDto", JSON.toJSONString(shopDetailDto));
-        args.putInt("buygoods", buygoods);
-        args.putInt("openStatus", openStatus);
-        fragment.setArguments(args);
+        fragment.setArguments(arguments(shopid, Url, name, shopDetailDto, buygoods, description, openStatus));
         return fragment;
     }
 
