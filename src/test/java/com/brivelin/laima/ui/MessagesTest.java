@@ -95,7 +95,11 @@ public class MessagesTest extends ServerTestBase {
 
     /** MainActivity with the signed-in user, on the messages tab. */
     private static MainActivity openMessages() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openMessages(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    private static MainActivity openMessages(ActivityController<MainActivity> screens) throws Exception {
+        MainActivity main = screens.get();
         idle();
         click(main, R.id.tab_third);
         return main;
@@ -281,9 +285,7 @@ public class MessagesTest extends ServerTestBase {
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("commentId");
         call("/app/comment/praiseComment", "verify", b.getString("verify"), "commentId", mine, "userType", "member");
         ActivityController<MainActivity> screens = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screens.get();
-        idle();
-        click(main, R.id.tab_third);
+        MainActivity main = openMessages(screens);
         tap(tab(main), R.id.relay_message);
         XxFragment messages = awaitTop(main, XxFragment.class);
         row(messages.getView(), "同意", R.id.xxpl_relayout).findViewById(R.id.huifu).performClick();
